@@ -1,0 +1,109 @@
+package com.calnolio.fi_app_ui.components.detailpanel;
+
+import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.component.container.base.VBox;
+import com.calnolio.document.attribute.Insets;
+import com.calnolio.document.css.SystemAttributes;
+import com.calnolio.document.element.component.Component;
+import com.calnolio.fi_api.category.AccountRef;
+import com.calnolio.fi_api.category.implementation.AccountProperties;
+import com.calnolio.fi_api.ledger.WorkspaceRetrievalOptions;
+import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
+import com.calnolio.fi_app_ui.components.factory.ComponentFactory;
+import com.calnolio.fi_app_ui.components.selectionfields.CategorySelectionField;
+import com.calnolio.fi_app_ui.components.selectionfields.SelectionFieldBuilder;
+import com.calnolio.fi_app_ui.components.selectionfields.TransactionTypeSelectionField;
+import com.calnolio.fi_app_ui.components.validators.ValidatorFactory;
+import com.calnolio.fi_app_ui.dimensionsupport.CategorySupportFacade;
+
+import org.jetbrains.annotations.NotNull;
+
+@EnhancedBySuperJava
+public final class TransferPanelBuilder {
+
+    private TransferPanelBuilder () {
+        throw new AssertionError();
+    }
+
+    public static Component of(final CategorySupportFacade.CategoryContext context, final AccountPropertyChange apc, @NotNull final ComponentFactory cf) {
+
+        final VBox result = VBox.of();
+        result.extras.set(extras -> extras.withAttributeValue(SystemAttributes.ATTRIBUTE_PADDING, Insets.GAP_1));
+
+        // The panel is returned empty. Both fields are added only after the ledger lookup
+        // succeeds. Account choices are limited to the workspace of that ledger's general ledger.
+        context.ledgerApi.lookupLedger(((AccountProperties) apc.property()).ledgerRef()).thenDontWait(l -> {
+
+            final CategorySelectionField field = SelectionFieldBuilder.categorySelectionField(
+                    context.uiContext, context.categoryApi, context.ledgerApi, context.transactionTypeApi, context.lockApi, context.namedRefApi, cf)
+                    .workspaceRetrievalOptions(WorkspaceRetrievalOptions.of().includeLedger(l.generalLedgerRef()).build())
+                    .labelText_en("Transfer account")
+                    .validator(ValidatorFactory.getAccountValidator())
+                    .build();
+
+            final AccountRef originalTransferAccount = ((AccountProperties) apc.property()).getTransferAccountRef();
+            // This seeds the configuration with the stored account, so a commit that never touches
+            // this field keeps the current value.
+            apc.configuration().transferAccountRef(originalTransferAccount);
+            // The initial value is set before the change listener below is registered, so loading
+            // the panel does not mark it changed.
+            if (originalTransferAccount != null) {
+                field.value().set(apc.namedRefs.get(originalTransferAccount));
+            }
+
+            field.value().onChanged(e -> {
+                // Only present values are copied, so clearing the field leaves the configuration
+                // unchanged. Any present value, even the same account, sets changed.
+                if (e.isNewValuePresent()) {
+                    apc.configuration().transferAccountRef(e.newValue().getRef());
+                    apc.changed().set(true);
+                }
+            });
+
+            // The transaction type choices follow whatever category is selected in the account
+            // field.
+            final TransactionTypeSelectionField ttField = SelectionFieldBuilder.transactionTypeSelectionFieldBuilder(
+                    context.transactionTypeApi, context.categoryApi, cf)
+                    .labelText_en("Transaction type")
+                    .selectedCategory(field.model)
+                    .build();
+
+            final TransactionTypeRef originalTransactionType = ((AccountProperties) apc.property()).getTransferTransactionTypeRef();
+            apc.configuration().transferTransactionTypeRef(originalTransactionType);
+            if (originalTransactionType != null) {
+                ttField.value().set(apc.namedRefs.get(originalTransactionType));
+            }
+
+            // A reload resets both configuration values. The type field is updated only when a
+            // name for the reloaded ref is known, and the account field is not updated here.
+            apc.onReload(p -> {
+                apc.configuration().transferAccountRef(p.getTransferAccountRef());
+                final TransactionTypeRef reloadedRef = p.getTransferTransactionTypeRef();
+                apc.configuration().transferTransactionTypeRef(reloadedRef);
+                if (reloadedRef != null && apc.namedRefs.containsKey(reloadedRef)) {
+                    ttField.value().set(apc.namedRefs.get(reloadedRef));
+                }
+            });
+
+            ttField.value().onChanged(e -> {
+                if (e.isNewValuePresent()) {
+                    final TransactionTypeRef ttr = e.newValue().getRef();
+                    apc.configuration().transferTransactionTypeRef(ttr);
+                    // Changed is set only when the type differs from the stored one, so setting it
+                    // back to the stored value on reload does not flag an edit.
+                    if (!ttr.equals(((AccountProperties) apc.property()).getTransferTransactionTypeRef())) {
+                        apc.changed().set(true);
+                    }
+                }
+            });
+
+            result.children().inject(field.getContainer(), ttField.getContainer());
+
+        }).comment(TransferPanelBuilder.class, "of",  "TransferPanelBuilder.java", 52);
+
+        return result;
+
+    }
+
+
+}

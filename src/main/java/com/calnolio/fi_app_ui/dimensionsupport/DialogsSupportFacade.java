@@ -1,0 +1,23 @@
+package com.calnolio.fi_app_ui.dimensionsupport;
+
+import com.calnolio.actor.async.Promise;
+import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.document.element.window.Surface;
+
+import org.jetbrains.annotations.Nullable;
+
+@EnhancedBySuperJava
+public interface DialogsSupportFacade {
+    /**
+     * key and titleKey name the message and title texts; the promise yields the user's answer.
+     */
+    Promise<Boolean> showYesNoDialog(Surface surface, String key, String titleKey);
+
+    /**
+     * details is optional and may be null.
+     */
+    Promise<Void> showErrorDialog(Surface surface, String key, String titleKey, @Nullable String details);
+
+    Promise<Void> showInformationDialog(Surface surface, String key, String titleKey);
+
+}

@@ -1,0 +1,17 @@
+package com.calnolio.fi_app_ui.format;
+
+import com.calnolio.base.superjava.EnhancedBySuperJava;
+
+import java.text.ParseException;
+
+/**
+ * {@link ParseException} that gets thrown when a parsed number has more fraction digits
+ * than the number format permits.
+ */
+@EnhancedBySuperJava
+public final class NumberTooMuchFractionDigitsException extends ParseException {
+    /**
+     * Package-private, so only this package creates it; pos gives the offending parse offset.
+     */
+    NumberTooMuchFractionDigitsException( String text, int pos ) { super( text, pos); }
+}
