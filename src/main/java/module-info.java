@@ -8,6 +8,7 @@ module com.calnolio.fi_app_ui {
   
   // Annotations
   requires annotations;
+  requires static lombok;
   
   requires com.calnolio.document;
   requires com.calnolio.component;

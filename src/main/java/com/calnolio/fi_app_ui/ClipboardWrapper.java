@@ -76,4 +76,24 @@ public final class ClipboardWrapper extends PersistentBeamableObject {
     return Objects.hash(element, type);
   }
   
+  @GeneratedBySuperJava
+  public BeamId beamId() {
+    return BEAM_INFO.beamId();
+  }
+  
+  @GeneratedBySuperJava
+  protected ClipboardWrapper(BeamableObjectReader reader) throws IOException {
+    super(reader);
+    ValueReader in = reader.position("element");
+    element = in.readBeamable(NamedRef.class);
+    type = in.readBeamable(PasteType.class);
+    reader.validate(this, BEAM_INFO);
+  }
+  
+  @GeneratedBySuperJava
+  protected static void $write(ClipboardWrapper wrapper, ValueWriter writer) throws IOException {
+    writer.writeBeamable(wrapper.element)
+        .writeBeamable(wrapper.type);
+  }
+  
 }

@@ -64,7 +64,7 @@ public final class UILocale {
    * @see Locale#translate_en(String)
    */
   @NotNull
-  public static String translate_en(final @UIText(UIText.Language.EN) String englishText, final @Nullable IList<Object> arguments) {
+  public static String translate_en(final @UIText(UIText.Language.EN) String englishText, final @Nullable IList<?> arguments) {
     // A null list behaves like the overload without arguments.
     return translateForCurrentActor(englishText, arguments);
   }
@@ -92,7 +92,7 @@ public final class UILocale {
   }
   
   @NotNull
-  private static String translateForCurrentActor(final @UIText(UIText.Language.EN) String englishText, final @Nullable IList<Object> arguments) {
+  private static String translateForCurrentActor(final @UIText(UIText.Language.EN) String englishText, final @Nullable IList<?> arguments) {
     final Actor currentActor;
     final Avatar currentAvatar;
     

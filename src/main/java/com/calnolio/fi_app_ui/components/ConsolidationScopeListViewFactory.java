@@ -80,9 +80,9 @@ public final class ConsolidationScopeListViewFactory {
     
     
     final ConsolidationScopeListProjector projector =
-        new ConsolidationScopeListProjector(actorApi, groupRef, componentFactory, readOnlyFlag, list);
+        new ConsolidationScopeListProjector(actorApi, groupRef, componentFactory, readOnlyFlag.isEqualTo(false), list);
     
-    final ListEditor<WOptional<NamedRef>, TabularHBox> listEditor = new ListEditor<>(WOptional.class, list, projector)
+    final ListEditor<WOptional<NamedRef>> listEditor = new ListEditor<>((Class<WOptional<NamedRef>>) (Class<?>) WOptional.class, list, projector)
         .header(header)
         .setEmptyRowSupplier(WOptional::of)
         .placeholder(addAreaButton);

@@ -1,12 +1,18 @@
 package com.calnolio.fi_app_ui.format;
 
 import com.calnolio.base.numeric.Numerics;
+import com.calnolio.base.scotty.BeamId;
 import com.calnolio.base.scotty.BeamInfo;
 import com.calnolio.base.scotty.FacelessBeamableValue;
 import com.calnolio.base.scotty.underthehood.AfterMaterializing;
+import com.calnolio.base.scotty.underthehood.BeamableObjectReader;
+import com.calnolio.base.scotty.underthehood.ValueReader;
+import com.calnolio.base.scotty.underthehood.ValueWriter;
 import com.calnolio.base.string.Text;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
+import com.calnolio.base.superjava.GeneratedBySuperJava;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -213,7 +219,7 @@ public final class NumberFormatSetting extends FacelessBeamableValue {
     }
 
     private String pattern() {
-        final StringBuilder pattern = new StringBuilder("#,##0.");
+        final StringBuilder pattern = new StringBuilder(fractionDigits > 0 ? "#,##0." : "#,##0");
         pattern.append("0".repeat(Math.max(0, fractionDigits)));
 
         return pattern.toString();
@@ -230,4 +236,27 @@ public final class NumberFormatSetting extends FacelessBeamableValue {
     private transient DecimalFormat decimalFormat;
 
     public static final BeamInfo<NumberFormatSetting> BEAM_INFO = BeamInfo.of(NumberFormatSetting.class, 779, 5552);
+
+    @GeneratedBySuperJava
+    public BeamId beamId( ) { return BEAM_INFO.beamId( ); }
+
+    @GeneratedBySuperJava
+    protected NumberFormatSetting(BeamableObjectReader r ) throws IOException {
+        super(r );
+        ValueReader f = r.position("numberFormat" );
+        this.format = f.readBeamable(NumberFormat.class );
+        this.negativePresentation = f.readBeamable(NegativeNumberPresentation.class );
+        this.range = f.readBeamable(NumberRange.class );
+        this.fractionDigits = f.readInt( );
+        r.validate(this, BEAM_INFO );
+    }
+
+    @GeneratedBySuperJava
+    protected static void $write(NumberFormatSetting that, ValueWriter writer ) throws IOException {
+        writer
+                .writeBeamable(that.format )
+                .writeBeamable(that.negativePresentation )
+                .writeBeamable(that.range )
+                .writeInt(that.fractionDigits );
+    }
 }

@@ -126,7 +126,7 @@ public final class AdjustmentLevelPopupBuilder<T extends NamedRef> extends Abstr
         }
 
         @Override
-        Promise<Void> showSortDialog(@NotNull T clickedElement, Surface surface){
+        Promise<Void> showDialog(@NotNull T clickedElement, Surface surface){
             return uiContext.dimensionSupportFacade().adjustmentLevelFacade().showSortDialog(surface, clickedElement, adjustmentLevelApi);
         }
     }

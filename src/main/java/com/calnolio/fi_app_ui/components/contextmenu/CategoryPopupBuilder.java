@@ -163,7 +163,7 @@ public final class CategoryPopupBuilder<T extends NamedRef> extends AbstractCont
         }
 
         @Override
-        Promise<Void> showSortDialog(@NotNull REF clickedElement, Surface surface) {
+        Promise<Void> showDialog(@NotNull REF clickedElement, Surface surface) {
             return uiContext.dimensionSupportFacade().categorySupportFacade().showSortDialog(surface, clickedElement, categoryApi);
         }
     }

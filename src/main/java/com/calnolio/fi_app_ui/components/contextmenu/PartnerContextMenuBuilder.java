@@ -84,7 +84,7 @@ public final class PartnerContextMenuBuilder<T extends NamedRef> extends Abstrac
             }
 
             @Override
-            Promise<Void> showSortDialog(@NotNull T clickedElement, Surface surface) {
+            Promise<Void> showDialog(@NotNull T clickedElement, Surface surface) {
                 return uiContext.dimensionSupportFacade().partnerSupportFacade().showSortDialog(surface, clickedElement, partnerApi);
             }
         };
@@ -94,7 +94,7 @@ public final class PartnerContextMenuBuilder<T extends NamedRef> extends Abstrac
     @Nullable
     ShowPropertiesOperation propertiesOperation(T clickedElement) {
         // The root of the partner tree has no properties dialog
-        RTree<?, ?> partnerTree = partnerApi.partnerTree().value();
+        RTree<?> partnerTree = partnerApi.partnerTree().value();
         NamedRef partnerGroup = (NamedRef) partnerTree.payloadRoot();
         if (partnerGroup.equals(clickedElement)) {
             return null;

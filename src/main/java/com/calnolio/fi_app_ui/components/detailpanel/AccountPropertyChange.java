@@ -47,7 +47,7 @@ public final class AccountPropertyChange
   }
 
   @Override
-  void initializeConfiguration(AccountProperties property) {
+  void applyProperties(AccountProperties property) {
     configuration().initialize(property);
   }
 

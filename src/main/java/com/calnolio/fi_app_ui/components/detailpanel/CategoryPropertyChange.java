@@ -73,7 +73,7 @@ abstract class CategoryPropertyChange<PROP extends CategoryCreationProperties, C
     @Override
     public PROP property() {
 
-        return this.handler.current;
+        return this.handler.property;
     }
 
     @Override
@@ -84,7 +84,7 @@ abstract class CategoryPropertyChange<PROP extends CategoryCreationProperties, C
         lockApi.releaseLock(this.lock).thenDontWait(() -> {
             // Re-publishing the unchanged current properties makes every reload listener reset
             // fields and configuration, discarding unsaved input.
-            this.handler.update(this.handler.current);
+            this.handler.update(this.handler.property);
             this.editModeFlag.set(false);
             this.changedFlag.set(false);
             finishAction(component);

@@ -38,7 +38,7 @@ public final class ItemPropertyChange
   }
 
   @Override
-  void initializeConfiguration(ItemProperties property) {
+  void applyProperties(ItemProperties property) {
     configuration().initialize(property);
   }
 

@@ -76,7 +76,7 @@ public final class NamedRefListEditorFactory {
         // the editor.
         var valEditor = cf.createButton(Button.Type.COMPONENT_PRIMARY, "Add entry");
         var header = TabularHBox.of(ListViewElementIndex.header(), textView);
-        var editor = new ListEditor<>(WOptional.class, list, projector)
+        var editor = new ListEditor<>((Class<WOptional<NamedRef>>) (Class<?>) WOptional.class, list, projector)
                 .header(header)
                 .setEmptyRowSupplier(WOptional::of)
                 .placeholder(valEditor);

@@ -49,6 +49,7 @@ public final class AdjustmentLevelListProjector implements Projector<WOptional<N
                 .multiSelection(SelectionFieldBuilder.createAdditionalSelectionConsumer(selectionList))
                 .validator(new OptionalNamedRefValidator(selectionList, messageValidator))
                 .build();
+        selectionField.value().set(selectionOption.getOrNull());
 
         selectionField.value().onChanged(event -> {
             // The option is changed through selectionList.update, so the edit passes through the

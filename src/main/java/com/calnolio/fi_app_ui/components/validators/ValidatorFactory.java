@@ -183,7 +183,7 @@ public final class ValidatorFactory {
     public static ComboBoxValidator<NamedRef> getAdjustmentLevelOrAdjustmentLevelGroupForConsolidation() {
         return getValidator(
                 ref -> (ref.getRef() instanceof AdjustmentLevelElementRef
-                        && !((AdjustmentLevelElementRef) ref.getRef()).isConsolidatable()),
+                        && ((AdjustmentLevelElementRef) ref.getRef()).isConsolidatable()),
                 ERROR_WRONG_TYPE_OF_TWO, ADJUSTMENT_LEVEL, ADJUSTMENT_LEVEL_FOR_CONSOLIDATION);
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for com.calnolio.base: written from fi_app_ui's calls.
+package com.calnolio.base.collection.solo;
+
+import com.calnolio.base.collection.ChangeEvent;
+
+public record ObjectChangeEvent<T>(T oldValue, T newValue) implements ChangeEvent<RObject<T>, T> {
+}

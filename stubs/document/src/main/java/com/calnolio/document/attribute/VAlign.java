@@ -1,0 +1,4 @@
+// Stand-in for com.calnolio.document: written from fi_app_ui's calls.
+package com.calnolio.document.attribute;
+
+public enum VAlign { TOP, MIDDLE, BOTTOM, FILL_HEIGHT }

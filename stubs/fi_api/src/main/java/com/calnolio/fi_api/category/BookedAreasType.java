@@ -1,0 +1,4 @@
+// Stand-in for com.calnolio.fi_api: written from fi_app_ui's calls.
+package com.calnolio.fi_api.category;
+
+public enum BookedAreasType { CONSOLIDATION_AREAS }

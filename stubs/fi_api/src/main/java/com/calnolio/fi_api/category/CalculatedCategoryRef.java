@@ -1,0 +1,8 @@
+// Stand-in for com.calnolio.fi_api: written from fi_app_ui's calls.
+package com.calnolio.fi_api.category;
+
+public final class CalculatedCategoryRef extends CategoryRef {
+    public CalculatedCategoryRef(long oid) {
+        super(oid);
+    }
+}

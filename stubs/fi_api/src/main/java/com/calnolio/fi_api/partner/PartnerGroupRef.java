@@ -1,0 +1,8 @@
+// Stand-in for com.calnolio.fi_api: written from fi_app_ui's calls.
+package com.calnolio.fi_api.partner;
+
+public final class PartnerGroupRef extends PartnerRef {
+    public PartnerGroupRef(long oid) {
+        super(oid);
+    }
+}
