@@ -45,6 +45,8 @@ module com.calnolio.fi_app_ui {
   provides com.calnolio.base.io.resource.ResourceLoader with com.calnolio.fi_app_ui._internal._ResourceLoader;
   // Every package with beamable types has its own agent. An agent missing from this list is not
   // found by ServiceLoader, so its types cannot be resolved by beam id.
+  // Opens format to the base library, which runs NumberFormatSetting's private @AfterMaterializing method.
+  opens com.calnolio.fi_app_ui.format to com.calnolio.base;
   provides com.calnolio.base.scotty.underthehood.ScottysAgent with com.calnolio.fi_app_ui.format._ScottysAgent,
       com.calnolio.fi_app_ui._ScottysAgent, com.calnolio.fi_app_ui.datamodel._ScottysAgent,
       com.calnolio.fi_app_ui.components.misc._ScottysAgent;
