@@ -1,6 +1,6 @@
 package com.calnolio.fi_app_ui.components.selectionfields;
 
-import com.calnolio.actor.async.observe.ObservePromise;
+import com.calnolio.actor.binding.Binding;
 import com.calnolio.base.collection.iterate.ObjectIterable;
 import com.calnolio.base.collection.list.IListBuilder;
 import com.calnolio.base.collection.solo.RBoolean;
@@ -36,7 +36,7 @@ public final class TransactionTypeSelectionField extends NamedRefSelectionField 
     private final ObjectIterable<Long> extraVisibleIds;
 
     @SuppressWarnings("null")
-    TransactionTypeSelectionField(@org.jetbrains.annotations.NotNull ObservePromise<RTree<NamedRef>> transactionTypeTree,
+    TransactionTypeSelectionField(@org.jetbrains.annotations.NotNull Binding<RTree<NamedRef>> transactionTypeTree,
                                   @org.jetbrains.annotations.NotNull WOptional<NamedRef> model,
                                   @org.jetbrains.annotations.NotNull ComboBoxValidator<NamedRef> valueValidator,
                                   @org.jetbrains.annotations.NotNull NamedRefProjector<NamedRef> valueProjector,

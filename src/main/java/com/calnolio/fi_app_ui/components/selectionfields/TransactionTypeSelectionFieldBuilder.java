@@ -1,17 +1,19 @@
 package com.calnolio.fi_app_ui.components.selectionfields;
 
-import com.calnolio.actor.async.observe.ObservePromise;
+import com.calnolio.actor.binding.Binding;
 import com.calnolio.base.collection.set.WSet;
 import com.calnolio.base.collection.solo.RBoolean;
 import com.calnolio.base.collection.solo.WBoolean;
 import com.calnolio.base.collection.solo.WOptional;
 import com.calnolio.base.collection.tree.RTree;
+import com.calnolio.base.collection.tree.WLeaf;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
 import com.calnolio.component.control.combobox.ComboBoxValidator;
 import com.calnolio.document.locale.UIText;
 import com.calnolio.fi_api.category.CategoryApi;
 import com.calnolio.fi_api.common.NamedRef;
 import com.calnolio.fi_api.common.Ref;
+import com.calnolio.fi_api.common.bindings.TreeBinding;
 import com.calnolio.fi_api.transaction_type.TransactionTypeApi;
 import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
 import com.calnolio.fi_app_ui.components.factory.ComponentFactory;
@@ -77,9 +79,14 @@ public final class TransactionTypeSelectionFieldBuilder {
     }
 
     public TransactionTypeSelectionField build() {
-        final ObservePromise<RTree<NamedRef>> transactionTypeTree = transactionTypeApi.transactionTypeTree();
+        Binding<RTree<NamedRef>> transactionTypeTree = transactionTypeApi.transactionTypeTree();
         // Because this is a set, calling build() again adds no duplicate.
         visibleViewRoots.present(rootNodeId);
+        // Like NamedRefSelectionFieldBuilder, plus a visible root so that every category shows it.
+        if (leadingNode != null) {
+            transactionTypeTree = TreeBinding.addBranch(transactionTypeTree, WLeaf.of(leadingNode));
+            visibleViewRoots.present(leadingNode.oid());
+        }
         // The combined filter reads projectorFilter and hiddenTransactionTypes each time it is
         // tested. A later projectorFilter() or hideTransactionTypes() call therefore changes what
         // already-built fields show.
