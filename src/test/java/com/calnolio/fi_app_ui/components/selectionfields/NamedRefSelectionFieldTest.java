@@ -3,7 +3,7 @@ package com.calnolio.fi_app_ui.components.selectionfields;
 import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.collection.list.WList;
 import com.calnolio.base.collection.solo.WOptional;
-import com.calnolio.base.collection.tree.RNode;
+import com.calnolio.base.collection.solo.OptionalChangeEvent;
 import com.calnolio.base.string.Qid;
 import com.calnolio.component.container.base.HBox;
 import com.calnolio.component.container.base.VBox;
@@ -40,7 +40,6 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -102,8 +101,14 @@ class NamedRefSelectionFieldTest {
         assertEquals(List.of("Alpha AG"), names(combo.search("_al*ag")));
         assertEquals(5, combo.search("*").size());
 
+        final List<String> waited = new ArrayList<>();
+        final PromiseOneShotListener<OptionalChangeEvent<NamedRef>> once = new PromiseOneShotListener<>(model::offChanged);
+        model.onChanged(once);
+        once.getPendingPromise().thenDontWait(() -> waited.add(model.get().name()));
+        assertTrue(waited.isEmpty());
         assertTrue(combo.choose(combo.search("_alpha a").get(0)));
         assertEquals(named(field, alpha), model.get());
+        assertEquals(List.of("Alpha AG"), waited);
         assertFalse(combo.choose(named(field, west)));
         assertEquals("Please choose an element of type 'Partner'!", text(combo.messageStrip.get().content));
         assertEquals(named(field, alpha), model.get());
@@ -117,7 +122,7 @@ class NamedRefSelectionFieldTest {
         Surface.of(field.getContainer());
         combo(field).search("");
         final VBox browser = browser(combo(field));
-        @SuppressWarnings("unchecked") final TreeView<NamedRef> view = (TreeView<NamedRef>) browser.children().get(1);
+        final TreeView<?> view = (TreeView<?>) browser.children().get(1);
         assertEquals(List.of("Partners"), rows(view));
 
         final Menu menu = menuOf(((HBox) browser.children().get(0)).children().get(0));
@@ -147,7 +152,7 @@ class NamedRefSelectionFieldTest {
         field.showPopup(anchor, e -> picked.add(e.newValueOrNull()));
         assertTrue(model.isNull());
         assertSame(anchor, surface.popupMenu.get().owner);
-        @SuppressWarnings("unchecked") final TreeView<NamedRef> view = (TreeView<NamedRef>) browser(anchor).children().get(1);
+        final TreeView<?> view = (TreeView<?>) browser(anchor).children().get(1);
         row(view, "Partners").pressKeys(Key.KEY_SPACE);
         row(view, "Alpha AG").fire();
         assertEquals(List.of(named(field, alpha)), picked);
