@@ -115,7 +115,7 @@ public final class MessageStrips {
         var labelAndToggle = HBox.of(mainComponent, infoIcon);
         wrapper.children().inject(labelAndToggle, messageStrip, extraInfo);
         if (mainComponentLabel != null) {
-            wrapper.setLabel(mainComponentLabel);
+            cf.setComponentLabel(wrapper, mainComponentLabel);
         }
         return wrapper;
     }

@@ -21,9 +21,15 @@ public class Popup {
 
     public RBoolean visible() { return visible; }
 
-    public void show(ShowPolicy policy) { setShowing(true); }
+    public void show(ShowPolicy policy) {
+        setShowing(true);
+        if (owner.hasSurface()) owner.surface().popups.present(this);
+    }
 
-    public void hide() { setShowing(false); }
+    public void hide() {
+        setShowing(false);
+        if (owner.hasSurface()) owner.surface().popups.absent(this);
+    }
 
     void setShowing(boolean showing) {
         visible.set(showing);

@@ -20,6 +20,8 @@ public final class Surface {
     public final Component content;
     public final WSet<Dialog> dialogs = WSet.of();
     public final WOptional<PopupMenu> popupMenu = WOptional.of();
+    /** Host view: the other popups (such as tooltips) open at components shown here. */
+    public final WSet<Popup> popups = WSet.of();
     private final Set<Dialog> shown = new LinkedHashSet<>();
     private PopupMenu open;
 
