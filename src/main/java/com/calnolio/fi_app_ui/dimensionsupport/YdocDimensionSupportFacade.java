@@ -128,13 +128,11 @@ public final class YdocDimensionSupportFacade
     @Override
     public Promise<Void> showAccountProperties(@NotNull Surface surface, @NotNull CategoryContext ctx, @NotNull AccountRef accountRef)
     {
-        return ctx.categoryApi.lookupAccount(accountRef)
-                .thenMap(account ->
+        // The lock and named-ref APIs go in a different order here than in ItemPropertyChange, so
+        // keep each order when editing. loadProperty resolves the names the transfer section shows.
+        return AccountPropertyChange.loadProperty(accountRef, ctx.categoryApi, ctx.lockApi, ctx.namedRefApi)
+                .thenMap(lc ->
                 {
-                    // The lock and named-ref APIs go in a different order here than in
-                    // ItemPropertyChange, so keep each constructor's order when editing.
-                    AccountPropertyChange lc = new AccountPropertyChange(account.getProperties(), ctx.categoryApi, ctx.lockApi, ctx.namedRefApi);
-
                     Component content = AccountDetailPanel.of(ctx,lc, ctx.componentFactory);
                     // Editing starts before the dialog exists. Registering the close hook right
                     // after pairs every edit started here with an interrupt once the dialog is
@@ -229,7 +227,7 @@ public final class YdocDimensionSupportFacade
         return showYesNoDialog(surface, UILocale.translate_en("Delete"), UILocale.translate_en("Are you sure you want to delete '%s'?", IList.of(ref.name())))
                 .thenAwait(doDelete ->
                         doDelete
-                                ? theApi.deleteCategoryElement(ref.getRef()).catchThenDontWait(fail -> showDeleteFailure(surface, fail)).comment(YdocDimensionSupportFacade.class, "lambda$deleteElement$8", "YdocDimensionSupportFacade.java", 180)
+                                ? theApi.deleteCategoryElement(ref.getRef()).catchThenAwait(fail -> { showDeleteFailure(surface, fail); return Promise.okVoid(); }).comment(YdocDimensionSupportFacade.class, "lambda$deleteElement$8", "YdocDimensionSupportFacade.java", 180)
                                 : Promise.okVoid()
                 )
                 .comment(YdocDimensionSupportFacade.class, "deleteElement", "YdocDimensionSupportFacade.java", 177);

@@ -28,8 +28,8 @@ abstract class PasteOperation<T extends NamedRef> {
             @Override
             boolean canPasteType(
                     PasteType pasteType,
-                    @Nullable Ref target,
-                    @Nullable Ref pasted) {
+                    @Nullable Ref pasted,
+                    @Nullable Ref target) {
                 return false;
             }
 
@@ -88,7 +88,7 @@ abstract class PasteOperation<T extends NamedRef> {
         Clipboard clipboard = Cinema.current().clipboard();
         ClipboardWrapper clipboardContent = clipboard.load(ClipboardWrapper.class);
         if (clipboardContent != null) {
-            return canPasteType(clipboardContent.getType(), selectedElement.getRef(), clipboardContent.getElement().getRef());
+            return canPasteType(clipboardContent.getType(), clipboardContent.getElement().getRef(), selectedElement.getRef());
         }
         return false;
     }
@@ -98,8 +98,8 @@ abstract class PasteOperation<T extends NamedRef> {
      */
     boolean canPasteType(
             PasteType pasteType,
-            Ref target,
-            Ref pasted) {
+            Ref pasted,
+            Ref target) {
         return true;
     }
 }
