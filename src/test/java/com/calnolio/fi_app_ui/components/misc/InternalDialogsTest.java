@@ -14,16 +14,15 @@ import com.calnolio.document.attribute.Paragraph;
 import com.calnolio.document.attribute.Run;
 import com.calnolio.document.cinema.Cinema;
 import com.calnolio.document.element.component.Component;
-import com.calnolio.document.element.component.Container;
 import com.calnolio.document.element.window.Dialog;
 import com.calnolio.document.element.window.Surface;
 import com.calnolio.document.event.Key;
+import com.calnolio.fi_app_ui.OnScreen;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -119,16 +118,12 @@ class InternalDialogsTest {
         return surface.dialogs.first();
     }
 
-    static Stream<Component> parts(Component c) {
-        return Stream.concat(Stream.of(c), c instanceof Container k ? k.children().stream().flatMap(InternalDialogsTest::parts) : Stream.empty());
-    }
-
     static <T> List<T> find(Dialog dialog, Class<T> type) {
-        return parts(dialog.surface.content).filter(type::isInstance).map(type::cast).toList();
+        return OnScreen.all(dialog.surface.content, type);
     }
 
     static List<String> texts(Dialog dialog) {
-        return parts(dialog.surface.content).map(c -> c instanceof ParagraphView p ? p.paragraph.get().text()
+        return find(dialog, Component.class).stream().map(c -> c instanceof ParagraphView p ? p.paragraph.get().text()
                 : c instanceof TextView t ? t.text.get().value : c instanceof Button b ? b.text.get().text() : null)
             .filter(t -> t != null).toList();
     }
