@@ -89,13 +89,11 @@ public final class YdocDimensionSupportFacade
     @Override
     public Promise<Boolean> showYesNoDialog(Surface surface, String title, String yesNo)
     {
-        // Yes completes the promise with true and No with false. The cancel callback does nothing,
-        // so after cancel the promise is never completed and no chained step runs.
+        // Yes completes the promise with true; No and Cancel complete it with false.
         PendingPromise<Boolean> ret = Promise.pending().comment(YdocDimensionSupportFacade.class, "showYesNoDialog", "YdocDimensionSupportFacade.java", 77);
 
         Dialogs.showYesNoCancelDialog(surface, title, yesNo, null,
-                self -> ret.ok(true), self -> ret.ok(false), self -> {
-                }
+                self -> ret.ok(true), self -> ret.ok(false), self -> ret.ok(false)
         );
 
         return ret;
@@ -131,19 +129,18 @@ public final class YdocDimensionSupportFacade
         // The lock and named-ref APIs go in a different order here than in ItemPropertyChange, so
         // keep each order when editing. loadProperty resolves the names the transfer section shows.
         return AccountPropertyChange.loadProperty(accountRef, ctx.categoryApi, ctx.lockApi, ctx.namedRefApi)
-                .thenMap(lc ->
+                .thenDontWait(lc ->
                 {
                     Component content = AccountDetailPanel.of(ctx,lc, ctx.componentFactory);
-                    // Editing starts before the dialog exists. Registering the close hook right
-                    // after pairs every edit started here with an interrupt once the dialog is
-                    // hidden.
-                    lc.edit(content);
                     Dialog dialog = ctx.componentFactory.createDialog("Account properties", content);
 
+                    // The close hook pairs every edit started here with an interrupt once the
+                    // dialog is hidden. Editing starts once the dialog is on the surface, so a
+                    // refused lock can be shown.
                     interruptOnDialogClose(lc, content, dialog);
-                    return dialog;
+                    surface.dialogs.inject(dialog);
+                    lc.edit(content);
                 })
-                .thenDontWait(surface.dialogs::inject)
                 .comment(YdocDimensionSupportFacade.class, "showAccountProperties", "YdocDimensionSupportFacade.java", 113);
     }
 
@@ -151,18 +148,17 @@ public final class YdocDimensionSupportFacade
     public Promise<Void> showItemProperties(@NotNull Surface surface, @NotNull CategoryContext ctx, @NotNull ItemRef itemRef)
     {
         return ctx.categoryApi.lookupItem(itemRef)
-                .thenMap(item ->
+                .thenDontWait(item ->
                 {
                     ItemPropertyChange lc = new ItemPropertyChange(item.getProperties(), ctx.categoryApi, ctx.namedRefApi, ctx.lockApi);
 
                     Component content = ItemDetailPanel.of(ctx.componentFactory, lc);
-                    lc.edit(content);
                     Dialog dialog = ctx.componentFactory.createDialog("Item properties", content);
 
                     interruptOnDialogClose(lc, content, dialog);
-                    return dialog;
+                    surface.dialogs.inject(dialog);
+                    lc.edit(content);
                 })
-                .thenDontWait(surface.dialogs::inject)
                 .comment(YdocDimensionSupportFacade.class, "showItemProperties", "YdocDimensionSupportFacade.java", 128);
     }
 

@@ -140,6 +140,18 @@ class ListEditorsTest {
     }
 
     @Test
+    void aPickInTheSecondOfTwoBlankRowsStaysInThatRow() {
+        final NamedRef plan = named(server.add(server.root(DataLevelApi.class, new DataLevelRef(30), "Data levels"), new DataLevelRef(32), "Plan"));
+        final WList<WOptional<NamedRef>> list = rows(null, null);
+        final ListView<WOptional<NamedRef>> view = NamedRefListEditorFactory.dataLevelListEditor(ctx.factory, list, server,
+                MessageStripValidators.validateDataLevels()).listView();
+        Surface.of(view);
+        assertTrue(combo(view, 1).choose(plan));
+        assertEquals(List.of("", "Plan"), names(list));
+        assertNull(combo(view, 0).value.getOrNull());
+    }
+
+    @Test
     void adjustmentLevelEditorRefusesAnotherKind() {
         final AdjustmentLevelGroupRef root = server.root(AdjustmentLevelElementApi.class, new AdjustmentLevelGroupRef(40, false), "Levels");
         final NamedRef level = named(server.add(root, new AdjustmentLevelRef(41, false), "Level 1"));
@@ -226,5 +238,26 @@ class ListEditorsTest {
         view.select();
         field.value().set(named(sales));
         assertEquals(named(invoice), list.get(1).getTransactionType());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void categoryTableTakesTheSameTypeForAnotherEntry() {
+        final TransactionTypeRef invoice = server.add(server.root(TransactionTypeApi.class, new TransactionTypeGroupRef(100), "Transaction types"), new TransactionTypeRef(102), "Invoice");
+        final LedgerRef ledger = server.ledger(new LedgerRef(1), "Main ledger", Ledger.LedgerType.GENERAL_LEDGER, null);
+        final WList<CategoryTableEntry> list = WList.of();
+        list.inject(new CategoryTableEntry(named(server.add(ledger, new AccountRef(2), "Revenue"))),
+                new CategoryTableEntry(named(server.add(ledger, new AccountRef(3), "Rebates"))));
+        final TransactionTypeSelectionField field = SelectionFieldBuilder.transactionTypeSelectionFieldBuilder(server, server, ctx.factory).build();
+        final CategoryTableEntryProjector projector = CategoryTableEntryProjector.createWithTransactionType(field, list);
+        final ListView<CategoryTableEntry> view = ListView.of(list, projector);
+        projector.setListSelection(view.selection);
+        Surface.of(view);
+        for (int row : new int[] {1, 0}) {
+            view.select(row);
+            cell(view, row, 1).fire();
+            assertTrue(((ComboBox<NamedRef>) ((VBox) field.getContainer()).children().get(0)).choose(named(invoice)));
+        }
+        assertEquals(List.of("Invoice", "Invoice"), List.of(text(cell(view, 0, 1)), text(cell(view, 1, 1))));
     }
 }

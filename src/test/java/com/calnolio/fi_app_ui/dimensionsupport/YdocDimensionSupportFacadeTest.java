@@ -6,7 +6,10 @@ import com.calnolio.base.collection.tree.RTree;
 import com.calnolio.component.container.base.VBox;
 import com.calnolio.component.container.window.Dialogs;
 import com.calnolio.component.container.window.Dialogs.Answer;
+import com.calnolio.component.control.button.Button;
 import com.calnolio.component.control.input.TextInput;
+import com.calnolio.document.css.SystemStates;
+import com.calnolio.document.element.window.Dialog;
 import com.calnolio.document.element.window.Surface;
 import com.calnolio.fi_api.FiServer;
 import com.calnolio.fi_api.adjustment_level.AdjustmentLevelElementApi;
@@ -25,6 +28,7 @@ import com.calnolio.fi_api.transaction_type.TransactionTypeGroupRef;
 import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
 import com.calnolio.fi_app_ui.OnScreen;
 import com.calnolio.fi_app_ui.TestContext;
+import com.calnolio.fi_app_ui.dimensionsupport.CategorySupportFacade.CategoryContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +43,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class YdocDimensionSupportFacadeTest {
     final FiServer server = new FiServer();
-    final DimensionSupportFacade facade = new TestContext().dimensionSupportFacade();
+    final TestContext ctx = new TestContext();
+    final DimensionSupportFacade facade = ctx.dimensionSupportFacade();
     final Surface surface = Surface.of(VBox.of());
     final LedgerRef gl = server.ledger(new LedgerRef(1), "GL", Ledger.LedgerType.GENERAL_LEDGER, null);
     final ItemRef assets = server.add(gl, new ItemRef(2), "Assets");
@@ -99,7 +104,7 @@ class YdocDimensionSupportFacadeTest {
         assertEquals("Failed: It broke|details|OK", dialog(surface).title.get().value + ": " + OnScreen.text(dialog(surface)));
         dialogs.showInformationDialog(surface, "Note", "Done").thenDontWait(() -> seen.add("info"));
         assertEquals("Note: Done|OK", dialog(surface).title.get().value + ": " + OnScreen.text(dialog(surface)));
-        assertEquals(List.of(true, false, "error", "info"), seen);
+        assertEquals(List.of(true, false, false, "error", "info"), seen);
     }
 
     @Test
@@ -116,5 +121,20 @@ class YdocDimensionSupportFacadeTest {
         Dialogs.answer(dialog(surface), Answer.YES);
         assertEquals("Delete: The root 'GL' cannot be deleted|OK", dialog(surface).title.get().value + ": " + OnScreen.text(dialog(surface)));
         assertEquals(1, surface.dialogs.size());
+    }
+
+    @Test
+    void propertiesShowALockHeldElsewhereAndEnableEditAgain() {
+        CategoryContext context = new CategoryContext(ctx, server, server, server, server, server, ctx.factory);
+        server.acquireLock(cash);
+        server.acquireLock(assets);
+        facade.categorySupportFacade().showAccountProperties(surface, context, cash);
+        facade.categorySupportFacade().showItemProperties(surface, context, assets);
+        List<String> errors = new ArrayList<>();
+        for (Dialog properties : surface.dialogs) {
+            errors.add(OnScreen.text(dialog(properties.surface)));
+            assertTrue(OnScreen.all(properties.surface.content, Button.class).get(0).states.contains(SystemStates.STATE_ENABLED));
+        }
+        assertEquals(List.of("'Cash' is being edited|OK", "'Assets' is being edited|OK"), errors);
     }
 }

@@ -81,7 +81,7 @@ public final class CategoryPopupBuilder<T extends NamedRef> extends AbstractCont
     /**
      * Pastes and, when the result is an error, asks the user whether to go ahead anyway. The
      * errors set holds the error codes already accepted, and it is empty on the first attempt.
-     * Other failures go to the standard failure dialogs.
+     * Other failures are passed on; a retry's go to the standard failure dialogs.
      */
     private Promise<Void> pasteWithErrors(@NotNull Surface surface, T element, PasteType pasteType, Ref source,
             ISet<PasteErrorCode> errors) {
@@ -95,13 +95,14 @@ public final class CategoryPopupBuilder<T extends NamedRef> extends AbstractCont
                             // both reported codes.
                             ISet<PasteErrorCode> newErrors = ISetBuilder.of().injectAll(errors)
                                     .inject(result.errorCode()).build();
-                            // This retry's promise is not returned to the caller, and answering no
-                            // ends the paste without further action.
-                            pasteWithErrors(surface, element, pasteType, source, newErrors);
+                            // This retry's promise is not returned to the caller, so it reports its
+                            // own failure. Answering no ends the paste without further action.
+                            pasteWithErrors(surface, element, pasteType, source, newErrors)
+                                    .catchThenDontWait(failure -> InternalDialogs.handleStandardFailures(surface, failure));
                         }, no -> {
                         });
             }
-        }).catchThenDontWait(failure -> InternalDialogs.handleStandardFailures(surface, failure));
+        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.calnolio.fi_app_ui.components.projectors;
 import com.calnolio.base.collection.Update;
 import com.calnolio.base.collection.list.ListSelection;
 import com.calnolio.base.collection.list.WList;
+import com.calnolio.base.collection.solo.OptionalChangeEvent;
 import com.calnolio.base.collection.solo.WObject;
 import com.calnolio.base.scotty.Scotty;
 import com.calnolio.base.string.Qid;
@@ -19,6 +20,7 @@ import com.calnolio.fi_app_ui.UILocale;
 import com.calnolio.fi_app_ui.components.selectionfields.TransactionTypeSelectionField;
 import com.calnolio.fi_app_ui.datamodel.CategoryTableEntry;
 
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,21 +47,23 @@ public final class CategoryTableEntryProjector implements Projector<CategoryTabl
      */
     private WObject<ListSelection>   listSelection;
     private final TransactionTypeSelectionField transactionTypeField;
+    private final Consumer<OptionalChangeEvent<NamedRef>> onTransactionTypePicked;
 
     private CategoryTableEntryProjector(final TransactionTypeSelectionField transactionTypeField, final WList<CategoryTableEntry> list) {
         this.transactionTypeField = transactionTypeField;
 
         // All rows share one popup field, so the chosen transaction type goes to the leading
         // selected entry of list, not to the row whose cell opened the popup. Nothing happens
-        // while no row is selected.
-        this.transactionTypeField.model.onChanged(event -> {
+        // while no row is selected. The popup clears the field when it opens, so a pick is
+        // always a change.
+        this.onTransactionTypePicked = event -> {
             if (listSelection.get().isPresent()) {
                 final var categoryTableEntry = listSelection.get().leadingElement(list);
                 // The entry is replicated with the new type and wrapped in a
                 // CategoryTableEntryUpdate. updateMapper below depends on that wrapper type.
                 list.update(categoryTableEntry, new CategoryTableEntryUpdate(Scotty.replicate(categoryTableEntry).transactionType(event.newValue())));
             }
-        });
+        };
 
     }
 
@@ -112,7 +116,7 @@ public final class CategoryTableEntryProjector implements Projector<CategoryTabl
         transactionTypeBridge.setId(TRANSACTION_TYPE_ID);
 
         // Each row's transaction type cell opens the shared popup anchored at that cell.
-        transactionTypeBridge.onFire(__ -> transactionTypeField.showPopup(transactionTypeBridge));
+        transactionTypeBridge.onFire(__ -> transactionTypeField.showPopup(transactionTypeBridge, onTransactionTypePicked));
 
         return Projection.of(ListViewElement.of(true, categoryBridge, transactionTypeBridge));
 

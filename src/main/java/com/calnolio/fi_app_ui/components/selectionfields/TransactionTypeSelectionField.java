@@ -101,9 +101,9 @@ public final class TransactionTypeSelectionField extends NamedRefSelectionField 
                         }
                     }))
                     .catchThenDontWait(failure -> {
-                        // NO_PERMISSION failures are not reported to the user. Every failure still
-                        // clears the view nodes.
-                        if (failure.reason() != CustomFailureReason.NO_PERMISSION) {
+                        // NO_PERMISSION failures are not reported to the user, nor is any failure
+                        // while the field is not on a surface. Every failure still clears the view nodes.
+                        if (failure.reason() != CustomFailureReason.NO_PERMISSION && getContainer().hasSurface()) {
                             InternalDialogs.handleStandardFailures(getContainer().surface(), failure);
                         }
                         nodeProjector.clearViewNodes();

@@ -142,6 +142,16 @@ class ContextMenuTest {
     }
 
     @Test
+    void refusedCategoryPasteIsReportedOnceAndTheCutStays() {
+        TreeView<NamedRef> view = show(accounts(), new CategoryPopupBuilder<>(ctx, server, server, server, server, server));
+        choose(view, assets, "Cut");
+        choose(view, cash, "Paste");
+        assertEquals(1, surface.dialogs.size());
+        assertEquals("'Assets' cannot move below itself|OK", OnScreen.text(dialog(surface)));
+        assertEquals(ClipboardWrapper.ofCut(NamedRef.of(assets)), clipboard.load(ClipboardWrapper.class));
+    }
+
+    @Test
     void pasteIsOfferedOnFittingTargetsAndAsksBeforeChangingProperties() {
         server.lookupAccount(bank).thenDontWait(a -> server.acquireLock(bank).thenDontWait(lock -> server.updateAccount(
                 AccountProperties.Builder.of(a.getProperties()).dataType(Category.DataType.DECIMAL_NUMBER).build(), lock)

@@ -113,4 +113,15 @@ class TransactionTypeSelectionFieldTest {
         category.set(NamedRef.of(server.add(ledger, new AccountRef(5), "Loose")));
         assertEquals(1, surface.dialogs.size());
     }
+
+    @Test
+    void aFailureBeforeTheFieldIsShownStillClearsTheViewNodes() {
+        final TransactionTypeSelectionField field = SelectionFieldBuilder.transactionTypeSelectionFieldBuilder(server, server, ctx.factory)
+                .selectedCategory(category).build();
+        category.set(revenue);
+        category.set(NamedRef.of(server.add(ledger, new AccountRef(5), "Loose")));
+        final Surface surface = Surface.of(field.getContainer());
+        assertEquals(List.of("Transaction types", "Sales", "Invoice", "Purchase", "Order", "Common", "Default"), shown(combo(field)));
+        assertTrue(surface.dialogs.isEmpty());
+    }
 }

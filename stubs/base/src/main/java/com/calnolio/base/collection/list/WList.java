@@ -71,9 +71,9 @@ public class WList<T> implements RList<T> {
 
     public void sort(Comparator<? super T> comparator) { change(l -> l.sort(comparator)); }
 
-    /** Applies update to the element held in the list and notifies the observers with that Update. */
+    /** Applies update to the element held in the list (that very object) and notifies the observers with that Update. */
     public void update(T element, Update<T> update) {
-        int index = indexOf(element);
+        int index = indexOfFirstMatch(e -> e == element);
         if (index < 0) throw new IllegalArgumentException("not in list: " + element);
         T held = items.get(index);
         update.apply(held);
