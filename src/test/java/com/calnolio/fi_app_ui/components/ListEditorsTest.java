@@ -66,6 +66,7 @@ class ListEditorsTest {
     private final ConsolidationUnitRef unit1 = server.add(scopeA, new ConsolidationUnitRef(12), "Unit 1");
     private final ConsolidationScopeRef scopeB = server.add(group, new ConsolidationScopeRef(13), "Scope B");
     private final ConsolidationUnitRef unit2 = server.add(scopeB, new ConsolidationUnitRef(14), "Unit 2");
+    private final WList<CategoryTableEntry> entries = WList.of();
 
     private NamedRef named(Ref ref) {
         final NamedRef[] found = new NamedRef[1];
@@ -208,51 +209,49 @@ class ListEditorsTest {
         assertEquals(List.of("Unit 1", "Scope A", "Unit 2"), names(list));
     }
 
+    /** A table of the entries Revenue and Rebates whose type cells open field's popup, on a surface. */
+    private ListView<CategoryTableEntry> categoryTable(TransactionTypeSelectionField field) {
+        final LedgerRef ledger = server.ledger(new LedgerRef(1), "Main ledger", Ledger.LedgerType.GENERAL_LEDGER, null);
+        entries.inject(new CategoryTableEntry(named(server.add(ledger, new AccountRef(2), "Revenue"))),
+                new CategoryTableEntry(named(server.add(ledger, new AccountRef(3), "Rebates"))));
+        final CategoryTableEntryProjector projector = CategoryTableEntryProjector.createWithTransactionType(field, entries);
+        final ListView<CategoryTableEntry> view = ListView.of(entries, projector);
+        projector.setListSelection(view.selection);
+        Surface.of(view);
+        return view;
+    }
+
     @Test
     void categoryTableWritesThePickedTypeIntoTheLeadSelectedEntry() {
         final TransactionTypeGroupRef types = server.root(TransactionTypeApi.class, new TransactionTypeGroupRef(100), "Transaction types");
         final TransactionTypeCategoryRef sales = server.add(types, new TransactionTypeCategoryRef(101), "Sales");
         final TransactionTypeRef invoice = server.add(sales, new TransactionTypeRef(102), "Invoice");
-        final LedgerRef ledger = server.ledger(new LedgerRef(1), "Main ledger", Ledger.LedgerType.GENERAL_LEDGER, null);
-        final WList<CategoryTableEntry> list = WList.of();
-        list.inject(new CategoryTableEntry(named(server.add(ledger, new AccountRef(2), "Revenue"))),
-                new CategoryTableEntry(named(server.add(ledger, new AccountRef(3), "Rebates"))));
         final TransactionTypeSelectionField field = SelectionFieldBuilder.transactionTypeSelectionFieldBuilder(server, server, ctx.factory).build();
-        final CategoryTableEntryProjector projector = CategoryTableEntryProjector.createWithTransactionType(field, list);
-        final ListView<CategoryTableEntry> view = ListView.of(list, projector);
-        projector.setListSelection(view.selection);
-        final Surface surface = Surface.of(view);
+        final ListView<CategoryTableEntry> view = categoryTable(field);
         assertEquals("Please choose", text(cell(view, 1, 1)));
 
         view.select(1);
         cell(view, 1, 1).fire();
-        final VBox browser = (VBox) ((VBox) surface.popupMenu.get().surface.content).children().get(0);
+        final VBox browser = (VBox) ((VBox) view.surface().popupMenu.get().surface.content).children().get(0);
         final TreeView<?> tree = (TreeView<?>) browser.children().get(1);
         row(tree, "Transaction types").pressKeys(Key.KEY_SPACE);
         row(tree, "Sales").pressKeys(Key.KEY_SPACE);
         row(tree, "Invoice").fire();
-        assertEquals(named(invoice), list.get(1).getTransactionType());
-        assertNull(list.get(0).getTransactionType());
+        assertEquals(named(invoice), entries.get(1).getTransactionType());
+        assertNull(entries.get(0).getTransactionType());
         assertEquals(List.of("Rebates", "Invoice"), List.of(text(cell(view, 1, 0)), text(cell(view, 1, 1))));
 
         view.select();
         field.value().set(named(sales));
-        assertEquals(named(invoice), list.get(1).getTransactionType());
+        assertEquals(named(invoice), entries.get(1).getTransactionType());
     }
 
     @SuppressWarnings("unchecked")
     @Test
     void categoryTableTakesTheSameTypeForAnotherEntry() {
         final TransactionTypeRef invoice = server.add(server.root(TransactionTypeApi.class, new TransactionTypeGroupRef(100), "Transaction types"), new TransactionTypeRef(102), "Invoice");
-        final LedgerRef ledger = server.ledger(new LedgerRef(1), "Main ledger", Ledger.LedgerType.GENERAL_LEDGER, null);
-        final WList<CategoryTableEntry> list = WList.of();
-        list.inject(new CategoryTableEntry(named(server.add(ledger, new AccountRef(2), "Revenue"))),
-                new CategoryTableEntry(named(server.add(ledger, new AccountRef(3), "Rebates"))));
         final TransactionTypeSelectionField field = SelectionFieldBuilder.transactionTypeSelectionFieldBuilder(server, server, ctx.factory).build();
-        final CategoryTableEntryProjector projector = CategoryTableEntryProjector.createWithTransactionType(field, list);
-        final ListView<CategoryTableEntry> view = ListView.of(list, projector);
-        projector.setListSelection(view.selection);
-        Surface.of(view);
+        final ListView<CategoryTableEntry> view = categoryTable(field);
         for (int row : new int[] {1, 0}) {
             view.select(row);
             cell(view, row, 1).fire();
