@@ -38,13 +38,13 @@ final class ParseErrorTooltip {
             // Surrounding whitespace is trimmed before parsing.
             return formatSetting.parse(text.trim()).doubleValue();
         } catch (ParseException e) {
-            // A different error message replaces the shown tooltip. The same message keeps the
-            // current one visible longer.
-            if(message != messageFor(e, formatSetting)) {
+            // A different error message replaces the shown tooltip, or shows one where none is. The
+            // same message keeps the current one visible longer.
+            if(tooltip == null || !messageFor(e, formatSetting).equals(message)) {
                 hideTooltip();
                 message = messageFor(e, formatSetting);
                 showTooltip(component);
-            } else if(message == messageFor(e, formatSetting)) {
+            } else {
                 tooltip.prolongate();
             }
         }

@@ -199,7 +199,7 @@ class ListEditorsTest {
         Surface.of(view);
         assertEquals("Scope A", text(((HBox) cell(view, 0, 2)).children().get(1)));
         assertEquals("-", text(((HBox) cell(view, 1, 2)).children().get(0)));
-        assertTrue(((HBox) cell(view, 2, 2)).children().isEmpty());
+        assertEquals("-", text(((HBox) cell(view, 2, 2)).children().get(0)));
 
         assertFalse(combo(view, 2).choose(named(unit1)));
         assertFalse(combo(view, 2).choose(named(group)));

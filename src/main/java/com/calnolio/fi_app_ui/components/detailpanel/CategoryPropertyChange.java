@@ -129,8 +129,8 @@ abstract class CategoryPropertyChange<PROP extends CategoryCreationProperties, C
     @Override
     public final void commit(Component component) {
         waitingFlag.set(true);
-        // The submit uses the lock taken in edit. If it fails, a dialog is shown and waiting
-        // cleared, but edit mode stays on so the user can retry or abort.
+        // The submit uses the lock taken in edit. If it or the reload after it fails, a dialog is
+        // shown and waiting cleared, but edit mode stays on so the user can retry or abort.
         submit(lock).catchThenDontWait(f -> {
             InternalDialogs.handleStandardFailures(component.surface(), f);
             finishAction(component);
@@ -144,9 +144,10 @@ abstract class CategoryPropertyChange<PROP extends CategoryCreationProperties, C
                     InternalDialogs.handleStandardFailures(component.surface(), f);
                     finishAction(component);
                 }).comment(CategoryPropertyChange.class, "lambda$commit$12",  "CategoryPropertyChange.java", 156)
-                ).comment(CategoryPropertyChange.class, "lambda$commit$14",  "CategoryPropertyChange.java", 151).catchThenDontWait(f ->
-                        InternalDialogs.handleStandardFailures(component.surface(), f)
-                ).comment(CategoryPropertyChange.class, "lambda$commit$14",  "CategoryPropertyChange.java", 159)
+                ).comment(CategoryPropertyChange.class, "lambda$commit$14",  "CategoryPropertyChange.java", 151).catchThenDontWait(f -> {
+                        InternalDialogs.handleStandardFailures(component.surface(), f);
+                        finishAction(component);
+                }).comment(CategoryPropertyChange.class, "lambda$commit$14",  "CategoryPropertyChange.java", 159)
         ).comment(CategoryPropertyChange.class, "commit",  "CategoryPropertyChange.java", 151);
     }
 
@@ -178,9 +179,11 @@ abstract class CategoryPropertyChange<PROP extends CategoryCreationProperties, C
 
     private void finishAction(Component component) {
         this.waitingFlag.set(false);
-        // After a successful commit or abort, edit mode is already false, so a recorded interrupt
-        // triggers no further abort.
-        if (this.interruptRequested.isTrue() && this.editModeFlag.isTrue()) {
+        // A recorded interrupt is used up here. After a successful commit or abort, edit mode is
+        // already false, so it triggers no further abort.
+        final boolean interrupt = this.interruptRequested.isTrue();
+        this.interruptRequested.set(false);
+        if (interrupt && this.editModeFlag.isTrue()) {
             abort(component);
         }
     }

@@ -84,12 +84,16 @@ public final class CategoryShiftPanelBuilder {
           debitCreditType.value.set(shift == null
               ? Category.DebitCreditType.DEBIT
               : shift.debitCreditType);
+          // The reloaded shift wins over the defaults and field values of a re-activation above.
+          change.shiftBuilder.initialize(shift);
         }
     );
 
     debitCreditType.setLabel(UILocale.translate_en("Account display:"));
-    debitCreditType.value.onChanged(each ->
-        change.shiftBuilder.debitCreditType(each.newValueOrNull()));
+    debitCreditType.value.onChanged(each -> {
+      change.shiftBuilder.debitCreditType(each.newValueOrNull());
+      change.changed().set(true);
+    });
 
     CategorySelectionField itemSelection = SelectionFieldBuilder.categorySelectionField(
         categoryContext.uiContext,
@@ -177,6 +181,19 @@ public final class CategoryShiftPanelBuilder {
       byPartner.selected.set(shift != null && shift.isByPartnerShift);
     });
 
+    // A re-activation takes over, on top of the defaults, what the kept fields still show.
+    activateShift.selected.onChanged(each -> {
+      if (each.isTrue()) {
+        change.shiftBuilder.debitCreditType(debitCreditType.value.get()).byPartnerShift(byPartner.selected.isTrue());
+        if (itemSelection.value().isPresent())
+          change.shiftBuilder.contraItem((ItemRef) itemSelection.value().get().getRef());
+        reapply(debitTypeDebit, change.shiftBuilder::debitCategoryDebitTransactionType);
+        reapply(debitTypeCredit, change.shiftBuilder::debitCategoryCreditTransactionType);
+        reapply(creditTypeDebit, change.shiftBuilder::creditCategoryDebitTransactionType);
+        reapply(creditTypeCredit, change.shiftBuilder::creditCategoryCreditTransactionType);
+      }
+    });
+
     // Order on screen: type and item first, then the debit account types, then the credit account
     // types, then the per-partner option.
     shiftSubpanel.children()
@@ -209,6 +226,11 @@ public final class CategoryShiftPanelBuilder {
       change.shiftBuilder.debitCreditType(Category.DebitCreditType.DEBIT);
     }
     change.changed().set(true);
+  }
+
+  private static void reapply(TransactionTypeSelectionField field, Consumer<TransactionTypeRef> set) {
+    if (field.value().isPresent())
+      set.accept(field.value().get().getRef());
   }
 
   /**

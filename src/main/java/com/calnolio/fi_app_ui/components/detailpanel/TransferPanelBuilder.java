@@ -74,10 +74,14 @@ public final class TransferPanelBuilder {
                 ttField.value().set(apc.namedRefs.get(originalTransactionType));
             }
 
-            // A reload resets both configuration values. The type field is updated only when a
-            // name for the reloaded ref is known, and the account field is not updated here.
+            // A reload resets both configuration values. Each field is updated only when a name for
+            // the reloaded ref is known.
             apc.onReload(p -> {
-                apc.configuration().transferAccountRef(p.getTransferAccountRef());
+                final AccountRef reloadedAccount = p.getTransferAccountRef();
+                apc.configuration().transferAccountRef(reloadedAccount);
+                if (reloadedAccount != null && apc.namedRefs.containsKey(reloadedAccount)) {
+                    field.value().set(apc.namedRefs.get(reloadedAccount));
+                }
                 final TransactionTypeRef reloadedRef = p.getTransferTransactionTypeRef();
                 apc.configuration().transferTransactionTypeRef(reloadedRef);
                 if (reloadedRef != null && apc.namedRefs.containsKey(reloadedRef)) {

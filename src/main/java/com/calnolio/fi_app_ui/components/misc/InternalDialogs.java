@@ -306,7 +306,7 @@ public final class InternalDialogs {
         VBox upperRowLayout = VBox.of(TextView.of(UILocale.translate_en(NAME_LABEL)), input);
         upperRowLayout.extras.set(e -> e
                 .withAttributeValue(SystemAttributes.ATTRIBUTE_PADDING, Insets.GAP_1)
-                .withAttributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, true));
+                .withAttributeValue(SystemAttributes.ATTRIBUTE_DEFAULT_H_ALIGN, HAlign.FILL_WIDTH));
         contentLayout.center.set(upperRowLayout);
         // show dialog
         surface.dialogs.inject(dialog.window);

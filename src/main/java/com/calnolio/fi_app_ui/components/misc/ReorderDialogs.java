@@ -241,12 +241,12 @@ final class ReorderDialogs {
   }
 
   /**
-   * INHERITED when the first selected index is below the last index. With 5 rows, first must be at
-   * most 3.
+   * INHERITED when the last selected index is below the last index. With 5 rows, the last selected
+   * must be at most 3.
    */
   private static EnabledPolicy downPolicy(IList<ListView<NamedRef>> listViews) {
     ListView<NamedRef> selection = findSelectedView(listViews);
-    return (selection != null && selection.selection.get().first() < selection.list.get().size() - 1)
+    return (selection != null && selection.selection.get().last() < selection.list.get().size() - 1)
         ? EnabledPolicy.INHERITED
         : EnabledPolicy.DISABLED;
   }

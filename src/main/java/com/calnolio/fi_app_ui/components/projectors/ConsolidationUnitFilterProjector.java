@@ -84,8 +84,7 @@ public final class ConsolidationUnitFilterProjector implements Projector<WOption
                         .validator(new OptionalNamedRefValidator(selectionList, unitOrScopeValidator))
                         .multiSelection(SelectionFieldBuilder.createAdditionalSelectionConsumer(selectionList))
                         .build();
-        // Filled by refreshScopeColumn, both for the initial value and after each change to a
-        // present value.
+        // Filled by refreshScopeColumn, both for the initial value and after each change.
         final HBox scopeColumn = HBox.of();
 
         // The field is seeded before the listener is attached, so the initial value is not written
@@ -93,19 +92,17 @@ public final class ConsolidationUnitFilterProjector implements Projector<WOption
         // explicitly here.
         if (selectionOption.isPresent()) {
             selectionField.value().set(selectionOption.get());
-
-            refreshScopeColumn(selectionOption, scopeColumn, selectionField);
         }
+        refreshScopeColumn(selectionOption, scopeColumn, selectionField);
 
 
         selectionField.value().onChanged(event -> {
             if (event.isNewValuePresent()) {
                 selectionOption.set(event.newValue());
-
-                refreshScopeColumn(selectionOption, scopeColumn, selectionField);
             } else {
                 selectionOption.clear();
             }
+            refreshScopeColumn(selectionOption, scopeColumn, selectionField);
         });
 
         return Projection.of(ListViewElement.of(true,
@@ -125,13 +122,15 @@ public final class ConsolidationUnitFilterProjector implements Projector<WOption
 
             // The tree is needed only for units. It is awaited without blocking the projection,
             // and the column stays empty until the callback runs.
+            final NamedRef selected = selectionOption.get();
             selectionField.observedTree().asPromise().thenDontWait(tree -> {
                 // Takes the first ancestor, in the order ancestors() yields them, whose reference
-                // is a scope. If there is none, the column stays empty.
-                var node = tree.node(selectionOption.get()).ancestors()
+                // is a scope. If there is none, or the selection has changed since, the column
+                // stays as it is.
+                var node = tree.node(selected).ancestors()
                     .firstMatchOrNull(ancestor -> ancestor.payload().getRef() instanceof ConsolidationScopeRef);
 
-                if (node != null) {
+                if (node != null && selected == selectionOption.getOrNull()) {
                     scopeColumn.children().inject(
                         IconView.of(node.payload().iconSource()),
                         TextView.of(node.payload().name())

@@ -114,10 +114,13 @@ public final class NamedRefNodeProjector<T extends NamedRef> implements Projecto
 
     @NotNull
     public Function<Update<RNode<T>>, Update<Projection<ListViewElement>>> updateMapper() {
-        // Only payload changes carried by a BeamableNodeUpdate reach the row. Any other node
-        // update maps to a no-op, so the existing projection is left unchanged.
+        // Only payload changes carried by a BeamableNodeUpdate reach a row that shows its node. The
+        // empty element of a hidden node and any other node update are left unchanged.
         return nodeUpdate -> nodeUpdate instanceof BeamableNodeUpdate
-                ? projector.updateMapper().apply(((BeamableNodeUpdate) nodeUpdate).payloadUpdate)
+                ? given -> {
+                    if (given.component.children().isPresent())
+                        projector.updateMapper().apply(((BeamableNodeUpdate) nodeUpdate).payloadUpdate).apply(given);
+                }
                 : given -> {
         };
     }

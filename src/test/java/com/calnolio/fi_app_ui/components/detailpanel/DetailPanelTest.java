@@ -16,6 +16,7 @@ import com.calnolio.fi_api.category.Category;
 import com.calnolio.fi_api.category.ItemRef;
 import com.calnolio.fi_api.category.UniqueLock;
 import com.calnolio.fi_api.category.container.CategoryProperties;
+import com.calnolio.fi_api.category.container.CategoryShiftConfiguration;
 import com.calnolio.fi_api.category.implementation.AccountProperties;
 import com.calnolio.fi_api.category.implementation.ItemProperties;
 import com.calnolio.fi_api.common.FolderRef;
@@ -25,6 +26,7 @@ import com.calnolio.fi_api.ledger.Ledger;
 import com.calnolio.fi_api.ledger.LedgerRef;
 import com.calnolio.fi_api.transaction_type.TransactionTypeApi;
 import com.calnolio.fi_api.transaction_type.TransactionTypeCategoryRef;
+import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
 import com.calnolio.fi_app_ui.OnScreen;
 import com.calnolio.fi_app_ui.TestContext;
 import com.calnolio.fi_app_ui.dimensionsupport.CategorySupportFacade.CategoryContext;
@@ -73,6 +75,13 @@ class DetailPanelTest {
         List<Object> lock = new ArrayList<>();
         server.acquireLock(ref).thenDontWait(l -> lock.add(server.releaseLock(l)));
         return lock.isEmpty();
+    }
+
+    /** The account's detail panel with its shift panel below, on a surface. */
+    Component shiftPanel(AccountPropertyChange change) {
+        Component panel = VBox.of(AccountDetailPanel.of(context, change, ctx.factory), CategoryShiftPanelBuilder.of(context, change, ctx.factory));
+        Surface.of(panel);
+        return panel;
     }
 
     static boolean enabled(Component c) {
@@ -168,8 +177,7 @@ class DetailPanelTest {
     @Test
     void debitCreditShiftIsStoredWithTheAccountAndRemovedWhenSwitchedOff() {
         AccountPropertyChange change = load(cash);
-        Component panel = VBox.of(AccountDetailPanel.of(context, change, ctx.factory), CategoryShiftPanelBuilder.of(context, change, ctx.factory));
-        Surface.of(panel);
+        Component panel = shiftPanel(change);
         List<Button> buttons = OnScreen.all(panel, Button.class);
         CheckBox activate = OnScreen.all(panel, CheckBox.class).get(0);
         buttons.get(0).fire();
@@ -178,9 +186,68 @@ class DetailPanelTest {
         buttons.get(1).fire();
         assertEquals(assets, stored(cash).getCategoryShiftConfiguration().contraItem);
         buttons.get(0).fire();
+        assertTrue(OnScreen.all(panel, ComboBox.class).get(3).choose(Category.DebitCreditType.CREDIT));
+        buttons.get(1).fire();
+        assertEquals(Category.DebitCreditType.CREDIT, stored(cash).getCategoryShiftConfiguration().debitCreditType);
+        buttons.get(0).fire();
         activate.fire();
         buttons.get(1).fire();
         assertNull(stored(cash).getCategoryShiftConfiguration());
         assertFalse(activate.selected.isTrue());
+    }
+
+    @Test
+    void shiftSwitchedOffAndOnAgainKeepsWhatItShowsAndAReloadedShiftIsKept() {
+        AccountPropertyChange change = load(cash);
+        Component panel = shiftPanel(change);
+        List<Button> buttons = OnScreen.all(panel, Button.class);
+        CheckBox activate = OnScreen.all(panel, CheckBox.class).get(0);
+        TransactionTypeRef sale = new TransactionTypeRef(40);
+        store(AccountProperties.Builder.of(stored(cash)).categoryShiftConfiguration(CategoryShiftConfiguration.Builder.of(cash)
+                .debitCreditType(Category.DebitCreditType.CREDIT).contraItem(assets).targetAccountDebit(cash).targetAccountCredit(cash)
+                .debitCategoryDebitTransactionType(sale).debitCategoryCreditTransactionType(sale)
+                .creditCategoryDebitTransactionType(sale).creditCategoryCreditTransactionType(sale).build()).build());
+        buttons.get(0).fire();
+        assertTrue(activate.selected.isTrue());
+        OnScreen.all(panel, TextInput.class).get(0).type("Cash box");
+        buttons.get(1).fire();
+        assertEquals(sale, stored(cash).getCategoryShiftConfiguration().creditCategoryCreditTransactionType);
+
+        ItemRef liabilities = server.add(gl, new ItemRef(4), "Liabilities");
+        buttons.get(0).fire();
+        assertTrue(OnScreen.all(panel, ComboBox.class).get(4).choose(NamedRef.of(liabilities)));
+        activate.fire();
+        activate.fire();
+        buttons.get(1).fire();
+        assertEquals(liabilities, stored(cash).getCategoryShiftConfiguration().contraItem);
+        assertEquals(Category.DebitCreditType.CREDIT, stored(cash).getCategoryShiftConfiguration().debitCreditType);
+    }
+
+    @Test
+    void anInterruptDuringARequestAbortsOnceAndAFailedReloadAfterCommitEndsTheWait() {
+        AccountPropertyChange change = load(cash);
+        Component panel = AccountDetailPanel.of(context, change, ctx.factory);
+        Surface surface = Surface.of(panel);
+        List<Button> buttons = OnScreen.all(panel, Button.class);
+        boolean[] interrupted = {false};
+        change.waiting().onChanged(e -> {
+            if (e.isTrue() && !interrupted[0]) {
+                interrupted[0] = true;
+                change.interrupt(panel);
+            }
+        });
+        buttons.get(0).fire();
+        assertFalse(locked(cash) || change.inEditMode().isTrue());
+        buttons.get(0).fire();
+        assertTrue(change.inEditMode().isTrue());
+
+        OnScreen.all(panel, TextInput.class).get(0).type("Cash box");
+        server.deny(gl);
+        buttons.get(1).fire();
+        assertEquals("Cash box", stored(cash).getName());
+        assertEquals("No permission for 'GL'|OK", OnScreen.text(OnScreen.dialog(surface)));
+        assertFalse(change.waiting().isTrue());
+        buttons.get(2).fire();
+        assertFalse(locked(cash));
     }
 }

@@ -60,6 +60,9 @@ class ReorderDialogsTest {
         views.get(0).select(0);
         button(dialog, "Up").fire();
         assertEquals("Plan", views.get(0).list.get().get(0).name());
+        views.get(0).selection.set(ListSelection.of(1, 1, 2));
+        button(dialog, "Down").fire();
+        assertEquals("Budget", views.get(0).list.get().get(2).name());
         views.get(1).select(1);
         assertEquals(ListSelection.EMPTY, views.get(0).selection.get());
         button(dialog, "Down").fire();

@@ -1,6 +1,10 @@
 package com.calnolio.fi_app_ui.components.projectors;
 
+import com.calnolio.base.collection.Update;
 import com.calnolio.base.collection.list.WList;
+import com.calnolio.base.collection.tree.BeamableNodeUpdate;
+import com.calnolio.base.collection.tree.WTree;
+import com.calnolio.component.control.Projection;
 import com.calnolio.component.control.listview.ListView;
 import com.calnolio.component.control.listview.ListViewElement;
 import com.calnolio.component.view.TextView;
@@ -9,6 +13,9 @@ import com.calnolio.document.element.window.Surface;
 import com.calnolio.document.locale.LanguageTag;
 import com.calnolio.document.locale.Locale;
 import com.calnolio.fi_api.category.Category;
+import com.calnolio.fi_api.common.FolderRef;
+import com.calnolio.fi_api.common.NamedRef;
+import com.calnolio.fi_api.common.NamedRefUpdate;
 import com.calnolio.fi_api.group.ConsolidationScopeRetrievalOptions;
 import com.calnolio.fi_api.group.GroupHistoryRetrievalOptions;
 import com.calnolio.fi_api.period.PeriodType;
@@ -17,6 +24,7 @@ import com.calnolio.fi_app_ui.TestContext;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 class RowProjectorsTest {
 
@@ -43,5 +51,20 @@ class RowProjectorsTest {
         ctx.factory.support.localeChanged(Locale.of(LanguageTag.of("de")));
         assertEquals("All consolidation areas(de)", text(scopeView.listViewElements().get(0)));
         assertEquals("Current version(de)", text(versionView.listViewElements().get(1)));
+    }
+
+    @Test
+    void aRenameReachesShownNodesAndPassesHiddenOnes() {
+        final NamedRef root = NamedRef.of(new FolderRef(1), "Root", "", 0);
+        final NamedRef hidden = NamedRef.of(new FolderRef(2), "Hidden", "", 0);
+        final WTree<NamedRef> tree = WTree.of(root).add(root, hidden);
+        final NamedRefNodeProjector<NamedRef> projector = new NamedRefNodeProjector<>(ref -> ref != hidden, false);
+        final Projection<ListViewElement> shown = projector.project(tree.node(root));
+        final Projection<ListViewElement> empty = projector.project(tree.node(hidden));
+        final Update<Projection<ListViewElement>> rename = projector.updateMapper().apply(new BeamableNodeUpdate<>(new NamedRefUpdate("Renamed", "")));
+        rename.apply(shown);
+        rename.apply(empty);
+        assertEquals("Renamed", ((TextView) shown.component.children().get(1)).text.get().value);
+        assertFalse(empty.component.visible.isTrue());
     }
 }
