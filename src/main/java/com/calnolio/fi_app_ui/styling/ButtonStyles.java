@@ -1,6 +1,6 @@
 package com.calnolio.fi_app_ui.styling;
 
-import static com.calnolio.fi_app_ui.styling.PropertyDefaults.accentBlueCopy;
+import static com.calnolio.fi_app_ui.styling.PropertyDefaults.accentBlueFill;
 import static com.calnolio.fi_app_ui.styling.PropertyDefaults.bluePrimaryText;
 import static com.calnolio.fi_app_ui.styling.PropertyDefaults.buttonBlueActive;
 import static com.calnolio.fi_app_ui.styling.PropertyDefaults.buttonBlueHover;
@@ -50,27 +50,27 @@ final class ButtonStyles {
     //  Master call
     // -----------------------------------------------------------------------------
 
-    static void apply (CalnoLioClassicStyleSheet s) {
+    static void apply (CalnoLioClassicStyleSheet styleSheet) {
         // Each step adds its own rules. The tagged button rules and the link button rule also
         // match Button.BEAM_INFO, so changes to one of them should be checked against the others.
-        styleButtons       (s);
-        styleSegmentButton (s);
-        styleToggleButton  (s);
-        styleLinkButton    (s);
+        styleButtons       (styleSheet);
+        styleSegmentButton (styleSheet);
+        styleToggleButton  (styleSheet);
+        styleLinkButton    (styleSheet);
     }
 
     // -----------------------------------------------------------------------------
     //  Button tags
     // -----------------------------------------------------------------------------
 
-    private static void styleButtons (CalnoLioClassicStyleSheet s) {
-        styleEmphasizedButton (s);
-        styleButton (s, paleBlueHover,   buttonBlueHover,    Tags.TAG_BUTTON_GHOST);
+    private static void styleButtons (CalnoLioClassicStyleSheet styleSheet) {
+        styleEmphasizedButton (styleSheet);
+        styleButton (styleSheet, paleBlueHover,   buttonBlueHover,    Tags.TAG_BUTTON_GHOST);
         // This rule applies to every Button, with no tag. It sets the same outline value as the
         // tagged rules around it.
-        styleButtonOutline (s);
-        styleButton (s, paleGreenFill,   successGreenAccent, Tags.TAG_BUTTON_APPROVE);
-        styleButton (s, pinkFill,        errorRedAccent,     Tags.TAG_BUTTON_REJECT);
+        styleButtonOutline (styleSheet);
+        styleButton (styleSheet, paleGreenFill,   successGreenAccent, Tags.TAG_BUTTON_APPROVE);
+        styleButton (styleSheet, pinkFill,        errorRedAccent,     Tags.TAG_BUTTON_REJECT);
     }
 
     /**
@@ -78,15 +78,15 @@ final class ButtonStyles {
      * entry is the only one not keyed on STATE_ENABLED. The hover and armed entries require
      * STATE_ENABLED.
      */
-    private static void styleEmphasizedButton (CalnoLioClassicStyleSheet s) {
+    private static void styleEmphasizedButton (CalnoLioClassicStyleSheet styleSheet) {
         var bgColor = Stateful.of(paleGrayFill)
-            .with (accentBlueCopy, SystemStates.STATE_ENABLED)
+            .with (accentBlueFill, SystemStates.STATE_ENABLED)
             .with (buttonBlueHover, SystemStates.STATE_FOCUS)
             .with (buttonBlueHover, SystemStates.STATE_ENABLED, SystemStates.STATE_HOVER)
             .with (buttonNavy,      SystemStates.STATE_ENABLED, SystemStates.STATE_ARMED)
             .build();
 
-        s.cssBuilder
+        styleSheet.cssBuilder
             .componentClassAndTags (Button.BEAM_INFO.beamId(), Tags.TAG_BUTTON_EMPHASIZED)
             .inject (SystemAttributes.ATTRIBUTE_FONT_WEIGHT,       Font.Weight.BOLD)
             .inject (SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR,  bgColor)
@@ -97,7 +97,7 @@ final class ButtonStyles {
      * Shared by ghost, approve and reject buttons; only the hover and armed colors differ between
      * them. No entry here is keyed on STATE_ENABLED. The tag must not be null.
      */
-    private static void styleButton (CalnoLioClassicStyleSheet s, Color hover,
+    private static void styleButton (CalnoLioClassicStyleSheet styleSheet, Color hover,
                                       Color armed, @NotNull Qid tag) {
         // Focus and hover map to the same color.
         var bgColor = Stateful.of(Color.WHITE)
@@ -105,14 +105,14 @@ final class ButtonStyles {
             .with (hover, SystemStates.STATE_HOVER)
             .with (armed,  SystemStates.STATE_ARMED)
             .build();
-        s.cssBuilder
+        styleSheet.cssBuilder
             .componentClassAndTags (Button.BEAM_INFO.beamId(), tag)
             .inject (SystemAttributes.ATTRIBUTE_BACKGROUND_COLOR, bgColor)
             .inject (SystemAttributes.ATTRIBUTE_OUTLINE,           Border.None.INSTANCE);
     }
 
-    private static void styleButtonOutline (CalnoLioClassicStyleSheet s) {
-        s.cssBuilder
+    private static void styleButtonOutline (CalnoLioClassicStyleSheet styleSheet) {
+        styleSheet.cssBuilder
             .componentClass (Button.BEAM_INFO.beamId())
             .inject (SystemAttributes.ATTRIBUTE_OUTLINE, Border.None.INSTANCE);
     }

@@ -1,6 +1,6 @@
 package com.calnolio.fi_app_ui.styling;
 
-import static com.calnolio.fi_app_ui.styling.PropertyDefaults.blueSelected;
+import static com.calnolio.fi_app_ui.styling.PropertyDefaults.blueArmed;
 import static com.calnolio.fi_app_ui.styling.PropertyDefaults.darkBlueAccent;
 import static com.calnolio.fi_app_ui.styling.PropertyDefaults.lightGrayBorder;
 
@@ -56,15 +56,15 @@ final class ComboBoxStyles {
         );
         // The hook is transparent unless the combo box is enabled or focused. Focus and
         // hover-within share the dark blue style.
-        var style1 = PolygonStyle.of (Color.TRANSPARENT);
-        var style2 = PolygonStyle.of (lightGrayBorder);
-        var style3 = PolygonStyle.of (darkBlueAccent);
-        var style4 = PolygonStyle.of (blueSelected);
-        var poly = Polygon.of (points, Stateful.of (style1)
-            .with (style2, SystemStates.STATE_ENABLED)
-            .with (style3, SystemStates.STATE_FOCUS)
-            .with (style3, SystemStates.STATE_ENABLED, SystemStates.STATE_HOVER_WITHIN)
-            .with (style4, SystemStates.STATE_ENABLED, SystemStates.STATE_ARMED)
+        var transparentStyle = PolygonStyle.of (Color.TRANSPARENT);
+        var enabledStyle = PolygonStyle.of (lightGrayBorder);
+        var focusStyle = PolygonStyle.of (darkBlueAccent);
+        var armedStyle = PolygonStyle.of (blueArmed);
+        var hook = Polygon.of (points, Stateful.of (transparentStyle)
+            .with (enabledStyle, SystemStates.STATE_ENABLED)
+            .with (focusStyle, SystemStates.STATE_FOCUS)
+            .with (focusStyle, SystemStates.STATE_ENABLED, SystemStates.STATE_HOVER_WITHIN)
+            .with (armedStyle, SystemStates.STATE_ENABLED, SystemStates.STATE_ARMED)
             .build()
         );
         // The outline comes from the stylesheet's shared inputOutline, so combo boxes match the
@@ -72,7 +72,7 @@ final class ComboBoxStyles {
         styleSheet.cssBuilder
             .componentClass (ComboBox.BEAM_INFO.beamId())
             .inject (SystemAttributes.ATTRIBUTE_OUTLINE, styleSheet.inputOutline)
-            .inject (SystemAttributes.ATTRIBUTE_HOOK, poly);
+            .inject (SystemAttributes.ATTRIBUTE_HOOK, hook);
         // List cells inside a combo box drop that outline.
         styleSheet.cssBuilder
             .componentClassAndTags (ComboBox.BEAM_INFO.beamId(), CalnoLioClassicStyleSheet.TAG_LIST_CELL)

@@ -122,7 +122,7 @@ public final class PropertyDefaults {
     // =============================================================================
 
     /** Background of enabled emphasized buttons. */
-    static final Color accentBlueCopy      = accentBlue;
+    static final Color accentBlueFill      = accentBlue;
 
     /** Focus and hover background of emphasized buttons. */
     static final Color buttonBlueHover     = buttonBlue;
@@ -184,16 +184,14 @@ public final class PropertyDefaults {
     private static final Color grayBright = Color.GRAY.brighter();
 
     /** Combo box hook color when armed. */
-    static final Color blueSelected = blueHighlight;
+    static final Color blueArmed = blueHighlight;
 
     // =============================================================================
     //  Blue and red constants
     // =============================================================================
 
-    private static final Color brightBlueBase = brightBlue;
-
     /** Bright blue, 10 % darker. */
-    public static final Color COLOR_BLUE      = brightBlueBase.interpolate(Color.BLACK, 0.1);
+    public static final Color COLOR_BLUE      = brightBlue.interpolate(Color.BLACK, 0.1);
 
     /**
      * Signal red wrapped as a public constant.

@@ -29,16 +29,16 @@ public final class TranslationSupport {
      * If no translation is found, the given text is returned with the language tag in parentheses.
      *
      * @param text The text to get the translation for.
-     * @param locale The language tag to use for translation.
+     * @param languageTag The language tag to use for translation.
      * @return The translated text.
      */
-    public static @NotNull String translate_en(@NotNull @UIText(UIText.Language.EN) String text, @NotNull LanguageTag locale) {
+    public static @NotNull String translate_en(@NotNull @UIText(UIText.Language.EN) String text, @NotNull LanguageTag languageTag) {
         // An empty result means no translation exists for this tag, so the English text is
         // returned with the tag appended. For example, "Save" with a tag value of "de" yields
         // "Save(de)", with no space before the parenthesis.
-        val translation = Locale.translate_en(text, locale);
+        val translation = Locale.translate_en(text, languageTag);
         if (translation.isEmpty()) {
-            return text + "(" + locale.value + ")";
+            return text + "(" + languageTag.value + ")";
         }
         return translation;
     }
