@@ -77,13 +77,12 @@ public final class UILocale {
    */
   @NotNull
   public static Locale currentLocale() {
-    final Actor currentActor;
     final Avatar currentAvatar;
     
     // Each test guards the next one. There may be no current actor, the actor may have no avatar,
     // and the avatar may have no language. If any of these is missing, the process-wide
     // Locale.current() is used.
-    if (Actor.hasCurrent() && ((currentAvatar = (currentActor = Actor.current()).getCurrentAvatar()) != null) && currentAvatar.has(FiBasisActorApi.languageProperty())) {
+    if (Actor.hasCurrent() && ((currentAvatar = Actor.current().getCurrentAvatar()) != null) && currentAvatar.has(FiBasisActorApi.languageProperty())) {
       final LanguageTag languageTag = currentAvatar.get(FiBasisActorApi.languageProperty());
       return Locale.of(languageTag);
     }
@@ -93,12 +92,11 @@ public final class UILocale {
   
   @NotNull
   private static String translateForCurrentActor(final @UIText(UIText.Language.EN) String englishText, final @Nullable IList<?> arguments) {
-    final Actor currentActor;
     final Avatar currentAvatar;
     
     // Same guard as currentLocale; keep the two in step so translations and the reported locale
     // agree.
-    if (Actor.hasCurrent() && ((currentAvatar = (currentActor = Actor.current()).getCurrentAvatar()) != null) && currentAvatar.has(FiBasisActorApi.languageProperty())) {
+    if (Actor.hasCurrent() && ((currentAvatar = Actor.current().getCurrentAvatar()) != null) && currentAvatar.has(FiBasisActorApi.languageProperty())) {
       final LanguageTag languageTag = currentAvatar.get(FiBasisActorApi.languageProperty());
       // A null list picks the overload without arguments. An empty list still goes through the
       // overload that takes arguments.

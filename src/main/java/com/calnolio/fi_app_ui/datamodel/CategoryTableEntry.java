@@ -56,8 +56,8 @@ public final class CategoryTableEntry extends PersistentBeamableObject  {
    * Copies both slots from other, nulls included, so an empty other clears this entry.
    */
   public void apply(CategoryTableEntry other) {
-    txn_set((NamedRef) other.txn_get(txnFieldBase), txnFieldBase);
-    txn_set((NamedRef) other.txn_get(txnFieldBase + 1), txnFieldBase + 1);
+    txn_set(other.txn_get(txnFieldBase), txnFieldBase);
+    txn_set(other.txn_get(txnFieldBase + 1), txnFieldBase + 1);
   }
   
   public CategoryTableEntry transactionType(NamedRef ref) {
@@ -91,8 +91,8 @@ public final class CategoryTableEntry extends PersistentBeamableObject  {
     // Values are read category first, then transactionType. This must match the write order in
     // $write and the field order registered in _ScottysAgent, or the two values swap on load.
     ValueReader in = reader.position("category");
-    category = (NamedRef) in.readNullable(r -> (NamedRef) r.readBeamable(NamedRef.class));
-    transactionType = (NamedRef) in.readNullable(r -> (NamedRef) r.readBeamable(NamedRef.class));
+    category = in.readNullable(r -> r.readBeamable(NamedRef.class));
+    transactionType = in.readNullable(r -> r.readBeamable(NamedRef.class));
     reader.validate(this, BEAM_INFO);
   }
 

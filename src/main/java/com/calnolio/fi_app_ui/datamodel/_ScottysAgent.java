@@ -11,7 +11,7 @@ import com.calnolio.fi_api.common.NamedRef;
 public final class _ScottysAgent implements ScottysAgent {
 
   @Override public long[] getManagedBeamIds() {
-    // A beam id packs major in the high 32 bits and minor in the low 32, e.g. (779L << 32) | 5516.
+    // A beam id packs the module id in the high 32 bits and the type id in the low 32, e.g. (779L << 32) | 5516.
     // splitBeamId gives back [779, 5516].
     return new long[] {
         (779L << 32L) | 5516L, // category table
@@ -19,12 +19,12 @@ public final class _ScottysAgent implements ScottysAgent {
   }
 
   @Override public BeamableDef<?> load(long id) {
-    final int[] typeCodes = ScottysAgent.splitBeamId(id);
-    final int major = typeCodes[0];
-    final int minor = typeCodes[1];
-    switch (major) {
-      case 779: // category table
-        switch (minor) {
+    final int[] ids = ScottysAgent.splitBeamId(id);
+    final int moduleId = ids[0];
+    final int typeId = ids[1];
+    switch (moduleId) {
+      case 779:
+        switch (typeId) {
           case 5516: return ScottysAgent
               .<CategoryTableEntry>register(CategoryTableEntry.BEAM_INFO, "CategoryTableEntry")
               .superClass(PersistentBeamableObject.BEAM_INFO.beamId())
@@ -36,7 +36,7 @@ public final class _ScottysAgent implements ScottysAgent {
               .write((obj, out) -> CategoryTableEntry.$write((CategoryTableEntry) obj, out));
         }
     }
-    // Any unmanaged id lands here, including major 779 with a minor other than 5516, because the
+    // Any unmanaged id lands here, including module 779 with a type other than 5516, because the
     // inner switch falls through.
     return null;
   }

@@ -19,9 +19,7 @@ public final class EmptyNameFilter<T extends NamedRef> implements Predicate<T> {
 		return namedRef.hasName();
 	}
 
-	@SuppressWarnings("rawtypes")
 	public static final EmptyNameFilter<NamedRef> NAMED = new EmptyNameFilter<>();
 
-	@SuppressWarnings("rawtypes")
 	public static final EmptyNameFilter<NamedRef> NAMED_UNIQUE = new EmptyNameFilter<>();
 }

@@ -22,7 +22,7 @@ public enum NumberFormat implements BeamableEnum {
         this.decimal         = decimal;
         // FORMAT_TEMPLATE is a compile-time constant, and that is the only reason an enum
         // constructor may read it; a non-constant static field could not be used here.
-        this.format          = String.format(FORMAT_TEMPLATE, grouping, decimal);
+        this.presentation    = String.format(FORMAT_TEMPLATE, grouping, decimal);
     }
 
     /**
@@ -35,10 +35,10 @@ public enum NumberFormat implements BeamableEnum {
      * @return A presentation string of the number format.
      */
     public @NotNull String presentation() {
-        return format;
+        return presentation;
     }
 
-    private final String format;
+    private final String presentation;
     /**
      * Stored as int; the accessors cast back to char.
      */

@@ -151,7 +151,7 @@ public final class NumberFormatSetting extends FacelessBeamableValue {
     public Number parse(@NotNull String s) throws ParseException {
         final ParsePosition pos = new ParsePosition(0);
 
-        final Number eval = decimalFormat.parse(s, pos);
+        final Number parsed = decimalFormat.parse(s, pos);
         // Partial parses are rejected. For "12x", parsing stops at index 2 while the length is 3,
         // so the exception reports offset 3.
         if (pos.getErrorIndex() != -1 ||
@@ -161,21 +161,21 @@ public final class NumberFormatSetting extends FacelessBeamableValue {
 
         // Checked before the range test, so a negative input in a positive-only range gets the
         // more specific exception.
-        if (range.isNegativeInOnlyPositiveRange(eval.doubleValue())) {
+        if (range.isNegativeInOnlyPositiveRange(parsed.doubleValue())) {
             throw new NumberIsNegativeException(s, 1);
         }
 
-        if (!range.isInRange(eval.doubleValue())) {
+        if (!range.isInRange(parsed.doubleValue())) {
             throw new NumberOutOfRangeException(s, 1);
         }
 
         // Parsing is not limited by the maximum fraction digits. With 2 digits in a comma-decimal
         // format, "1,234" parses to 1.234, which has 3 fraction digits and is rejected.
-        if (fractionDigitsOf(eval.doubleValue()) > fractionDigits) {
+        if (fractionDigitsOf(parsed.doubleValue()) > fractionDigits) {
             throw new NumberTooMuchFractionDigitsException(s, fractionDigits);
         }
 
-        return eval;
+        return parsed;
     }
 
     public String numberRangePresentation() {
@@ -212,10 +212,10 @@ public final class NumberFormatSetting extends FacelessBeamableValue {
     private static int fractionDigitsOf(double value) {
         final BigDecimal decimal = BigDecimal.valueOf(value);
         // For example, 12.345 minus 12 leaves 0.345, which has scale 3.
-        final BigDecimal digits  = decimal.subtract(new BigDecimal(decimal.intValue()));
+        final BigDecimal fraction = decimal.subtract(new BigDecimal(decimal.intValue()));
 
         // trailing zeros (e.g. "100.0" from a whole number) are no fraction digits
-        return digits.stripTrailingZeros().scale();
+        return fraction.stripTrailingZeros().scale();
     }
 
     private String pattern() {

@@ -11,7 +11,8 @@ import java.text.ParseException;
 @EnhancedBySuperJava
 public final class NumberTooMuchFractionDigitsException extends ParseException {
     /**
-     * Package-private, so only this package creates it; pos gives the offending parse offset.
+     * Package-private, so only this package creates it; the error offset carries the
+     * number of fraction digits allowed.
      */
-    NumberTooMuchFractionDigitsException( String text, int pos ) { super( text, pos); }
+    NumberTooMuchFractionDigitsException( String text, int allowedFractionDigits ) { super( text, allowedFractionDigits); }
 }

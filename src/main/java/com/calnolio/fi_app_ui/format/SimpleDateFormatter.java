@@ -19,7 +19,7 @@ public final class SimpleDateFormatter implements DateFormatter {
     }
 
     @Override
-    public @NotNull String format(@NotNull MonthOfYear date) {
-        return date.toString();
+    public @NotNull String format(@NotNull MonthOfYear monthOfYear) {
+        return monthOfYear.toString();
     }
 }

@@ -15,24 +15,24 @@ final public class _ScottysAgent implements ScottysAgent {
 
     @Override
     public BeamableDef<?> load(long beamId){
-        // splitBeamId yields the version id at index 0 and the item id at index 1; 779/5631
+        // splitBeamId yields the module id at index 0 and the type id at index 1; 779/5631
         // matches NumberRange.BEAM_INFO.
-        int[] da=ScottysAgent.splitBeamId(beamId);
-        int versionId=da[0];
-        int itemId=da[1];
-        switch(versionId){
+        int[] ids=ScottysAgent.splitBeamId(beamId);
+        int moduleId=ids[0];
+        int typeId=ids[1];
+        switch(moduleId){
             case 779:
             {
-                switch(itemId){
+                switch(typeId){
                     case 5513:return ScottysAgent.register(NumberFormat.BEAM_INFO,"NumberFormat");
                     case 5514:return ScottysAgent.register(NegativeNumberPresentation.BEAM_INFO,"NegativeNumberPresentation");
                     // decimalFormat is registered as transient, so it is neither written nor read
                     // with the other fields.
-                    case 5552:return ScottysAgent.register(NumberFormatSetting.BEAM_INFO,"NumberFormatSetting").superClass(FacelessBeamableValue.BEAM_INFO.beamId()).field(0,"numberFormat",NumberFormat.BEAM_INFO.type).field(0,"negativeNumberPresentation",NegativeNumberPresentation.BEAM_INFO.type).field(0,"numberRange",NumberRange.BEAM_INFO.type).field(0,"fractionalDigits",Types.INT).transientField("decimalFormat").read(NumberFormatSetting::new).write((value, writer1) -> NumberFormatSetting.$write((NumberFormatSetting)value,writer1));
+                    case 5552:return ScottysAgent.register(NumberFormatSetting.BEAM_INFO,"NumberFormatSetting").superClass(FacelessBeamableValue.BEAM_INFO.beamId()).field(0,"numberFormat",NumberFormat.BEAM_INFO.type).field(0,"negativeNumberPresentation",NegativeNumberPresentation.BEAM_INFO.type).field(0,"numberRange",NumberRange.BEAM_INFO.type).field(0,"fractionalDigits",Types.INT).transientField("decimalFormat").read(NumberFormatSetting::new).write((value, writer) -> NumberFormatSetting.$write((NumberFormatSetting)value,writer));
                     // Field order here must match $write and the reading constructor: from, to,
                     // fromInclusive, toInclusive.
-                    case 5631:return ScottysAgent.register(NumberRange.BEAM_INFO,"NumberRange").superClass(FacelessBeamableValue.BEAM_INFO.beamId()).field(0,"from",Types.DOUBLE).field(0,"to",Types.DOUBLE).field(0,"fromInclusive",Types.BOOLEAN).field(0,"toInclusive",Types.BOOLEAN).read(NumberRange::new).write((value, writer1) -> NumberRange.$write((NumberRange)value,writer1));
-                    // Unknown item ids, like unknown versions below, return null.
+                    case 5631:return ScottysAgent.register(NumberRange.BEAM_INFO,"NumberRange").superClass(FacelessBeamableValue.BEAM_INFO.beamId()).field(0,"from",Types.DOUBLE).field(0,"to",Types.DOUBLE).field(0,"fromInclusive",Types.BOOLEAN).field(0,"toInclusive",Types.BOOLEAN).read(NumberRange::new).write((value, writer) -> NumberRange.$write((NumberRange)value,writer));
+                    // Unknown type ids, like unknown modules below, return null.
                     default:return null;
                 }
             }

@@ -43,8 +43,7 @@ public final class NumberInput {
         // The initial text is formatted from the model's current value. Later syncing is done by
         // bindListeners.
         var textInput = TextInput.of("", formatSetting.format(model.get()), InputType.TEXT);
-        var numberInput = new NumberInput(textInput, model, formatSetting);
-        return numberInput.bindListeners();
+        return new NumberInput(textInput, model, formatSetting).bindListeners();
     }
 
     /**

@@ -43,43 +43,43 @@ public final class PercentageInput {
      * Binds a proportion model; the text shows it multiplied by 100.
      */
     @NotNull
-    public static PercentageInput of(@NotNull WDouble value, double defaultValue, @NotNull NumberFormatSetting numberFormatter) {
+    public static PercentageInput of(@NotNull WDouble value, double defaultValue, @NotNull NumberFormatSetting numberFormatSetting) {
         // The model holds a proportion and the text shows percent, so 0.125 is shown as 12.5. The
         // updater divides by 100 again. The default value is scaled the same way.
-        var slider = of(Dec4.of(value.get() * 100), Dec4.of(defaultValue * 100), dec -> {
+        var input = of(Dec4.of(value.get() * 100), Dec4.of(defaultValue * 100), dec -> {
             value.set(dec.doubleValue() / 100);
-        }, numberFormatter);
+        }, numberFormatSetting);
 
         value.onChanged(e -> {
             // While the updating flag is set, the change came from this input's own text, so the
             // text is not reformatted under the user.
-            if(!slider.updating) slider.formatForFocus(slider.formatValue(e.newValue() * 100));
+            if(!input.updating) input.formatForFocus(input.formatValue(e.newValue() * 100));
         });
 
-        return slider;
+        return input;
     }
 
     @NotNull
-    public static PercentageInput ofNotEditable(@NotNull RDouble value, @NotNull NumberFormatSetting numberFormatter) {
+    public static PercentageInput ofNotEditable(@NotNull RDouble value, @NotNull NumberFormatSetting numberFormatSetting) {
         // The updater does nothing and the default is zero. The text is bound one way to the
         // scaled value.
-        var slider = of(Dec4.of(value.get() * 100), Dec4.ZERO, dec -> {}, numberFormatter);
-        slider.textInput.enabledPolicy.set(EnabledPolicy.DISABLED);
-        slider.textInput.text.bindTo(value.mapToObject(d -> Text.of(slider.formatValue(d * 100))));
+        var input = of(Dec4.of(value.get() * 100), Dec4.ZERO, dec -> {}, numberFormatSetting);
+        input.textInput.enabledPolicy.set(EnabledPolicy.DISABLED);
+        input.textInput.text.bindTo(value.mapToObject(d -> Text.of(input.formatValue(d * 100))));
 
-        return slider;
+        return input;
     }
 
     @NotNull
     public static PercentageInput of(@NotNull WObject<Dec4> value, Dec4 defaultValue, @NotNull NumberFormatSetting numberFormatSetting) {
         // A Dec4 model already holds the percent value, so it is used without scaling.
-        var slider = of(value.get(), defaultValue, value::set, numberFormatSetting);
+        var input = of(value.get(), defaultValue, value::set, numberFormatSetting);
 
         value.onChanged(e -> {
-            if(!slider.updating) slider.formatForFocus(slider.formatValue(e.newValue().doubleValue()));
+            if(!input.updating) input.formatForFocus(input.formatValue(e.newValue().doubleValue()));
         });
 
-        return slider;
+        return input;
     }
 
     @NotNull
