@@ -19,7 +19,6 @@ import com.calnolio.fi_api.group.GroupRef;
 import com.calnolio.fi_app_ui.UILocale;
 import com.calnolio.fi_app_ui.components.factory.ComponentFactory;
 import com.calnolio.fi_app_ui.components.listeditor.ListEditor;
-import com.calnolio.fi_app_ui.components.messagestrips.MessageStripValidator;
 import com.calnolio.fi_app_ui.components.messagestrips.MessageStrips;
 import com.calnolio.fi_app_ui.components.projectors.ConsolidationScopeListProjector;
 
@@ -62,21 +61,21 @@ public final class ConsolidationScopeListViewFactory {
   }
   
   public Component buildForList(final WList<WOptional<NamedRef>> list) {
-    // An empty identifier leaves the editor unlabelled.
+    // An empty label leaves the editor unlabelled.
     return buildForList("", list);
   }
   
-  public Component buildForList(final String identifier, final WList<WOptional<NamedRef>> list) {
+  public Component buildForList(final String label, final WList<WOptional<NamedRef>> list) {
     final Component listEditor = build(list);
-    listEditor.setLabel(identifier);
+    listEditor.setLabel(label);
     return listEditor;
   }
   
   private Component build(final WList<WOptional<NamedRef>> list) {
     // Shown as the placeholder while the list is empty; pressing it appends one empty row.
     final Button addAreaButton = componentFactory.createButton(Button.Type.COMPONENT_PRIMARY, "Add entry");
-    final TabularHBox header = TabularHBox.of(new Component[]{ListViewElementIndex.header(),
-        componentFactory.createTextView(consolidationAreaLabel)});
+    final TabularHBox header = TabularHBox.of(ListViewElementIndex.header(),
+        componentFactory.createTextView(consolidationAreaLabel));
     
     
     final ConsolidationScopeListProjector projector =
@@ -88,20 +87,19 @@ public final class ConsolidationScopeListViewFactory {
         .placeholder(addAreaButton);
     
     addAreaButton.onFire(event -> {
-      final WOptional<NamedRef> value = WOptional.of();
-      list.inject(value);
+      list.inject(WOptional.of());
       // Moves focus back to the editor so the new row can be worked on from the keyboard.
       listEditor.root().requestFocus();
     });
     
-    listEditor.setAddActionSupplier(root -> {
+    listEditor.setAddActionSupplier(parent -> {
       final ListSelection selection = listEditor.listView().selection.get();
       // Inserts after the lead selected row, or appends when nothing is selected. With rows 0 to 4
       // and row 2 leading, the new row goes to index 3. With no selection it goes to index 5.
       list.injectAt(selection.isEmpty() ? list.size() : selection.leadingIndex() + 1, WOptional.of());
     });
     
-    listEditor.setPasteValidator((MessageStripValidator<WOptional<NamedRef>>) (items, referenceToPaste) -> {
+    listEditor.setPasteValidator((items, referenceToPaste) -> {
       // Duplicates are found by WOptional equality. A present duplicate is rejected by name, while
       // an empty one passes, so several blank rows may coexist.
       if (items.contains(referenceToPaste)) {
@@ -113,15 +111,13 @@ public final class ConsolidationScopeListViewFactory {
       } else {
         // Non-duplicates are checked by type. Only a present value whose reference is not a
         // ConsolidationScopeRef is rejected, and an empty value always passes.
-        return ((MessageStripValidator<WOptional<NamedRef>>) (items2, referenceToPaste2) -> {
-          if (referenceToPaste2.isPresent() && !(referenceToPaste2.get().getRef() instanceof ConsolidationScopeRef)) {
-            // The %s placeholder receives the translated label, so the whole message appears in
-            // the user's language.
-            return MessageStrip.of(MessageStrip.Type.ERROR,
-                Text.of(UILocale.translate_en("Please choose an element of type '%s'!", UILocale.translate_en(consolidationAreaLabel))), false);
-          }
-          return null;
-        }).validate(items, referenceToPaste);
+        if (referenceToPaste.isPresent() && !(referenceToPaste.get().getRef() instanceof ConsolidationScopeRef)) {
+          // The %s placeholder receives the translated label, so the whole message appears in
+          // the user's language.
+          return MessageStrip.of(MessageStrip.Type.ERROR,
+              Text.of(UILocale.translate_en("Please choose an element of type '%s'!", UILocale.translate_en(consolidationAreaLabel))), false);
+        }
+        return null;
       }
     });
     

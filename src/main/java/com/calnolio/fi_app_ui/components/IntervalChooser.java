@@ -70,16 +70,16 @@ public final class IntervalChooser {
 
         interval.onChanged(e -> {
             if (e.isNewValuePresent()) {
-                MonthOfYearInterval intervalInput = e.newValue();
+                MonthOfYearInterval newInterval = e.newValue();
                 // The previous()/next() comparisons make both bounds inclusive: first >=
                 // maxRange.first and last <= maxRange.last.
-                if (intervalInput.first().isAfter(maxRange.first().previous()) &&
-                        intervalInput.last().isBefore(maxRange.last().next())) {
-                    startInput.text.set(formatMonth(intervalInput.first()));
-                    endInput.text.set(formatMonth(intervalInput.last()));
+                if (newInterval.first().isAfter(maxRange.first().previous()) &&
+                        newInterval.last().isBefore(maxRange.last().next())) {
+                    startInput.text.set(formatMonth(newInterval.first()));
+                    endInput.text.set(formatMonth(newInterval.last()));
                 } else {
                     showError(UILocale.translate_en("The previously loaded interval (%1$s) exists outside of the supported range (%2$s). Please enter a valid interval!",
-                            formatInterval(intervalInput),
+                            formatInterval(newInterval),
                             formatInterval(maxRange)));
                 }
             }
@@ -146,27 +146,27 @@ public final class IntervalChooser {
     private void updateInterval() {
         // A month not yet entered falls back to the current interval's bound, then to maxRange's
         // bound.
-        MonthOfYear tmpStart = startMonth.getOrDefault(interval.isPresent() ? interval.get().first() : maxRange.first());
-        MonthOfYear tmpEnd = endMonth.getOrDefault(interval.isPresent() ? interval.get().last() : maxRange.last());
-        if (isValidRange(tmpStart, tmpEnd)) {
+        MonthOfYear start = startMonth.getOrDefault(interval.isPresent() ? interval.get().first() : maxRange.first());
+        MonthOfYear end = endMonth.getOrDefault(interval.isPresent() ? interval.get().last() : maxRange.last());
+        if (isValidRange(start, end)) {
             // Setting interval writes the formatted months back into both inputs through the
             // listener above.
-            interval.set(MonthOfYearInterval.of(tmpStart, tmpEnd));
+            interval.set(MonthOfYearInterval.of(start, end));
             container.messageStrip.clear();
         }
     }
 
-    private boolean isValidRange(final MonthOfYear tmpStart, final MonthOfYear tmpEnd) {
+    private boolean isValidRange(final MonthOfYear start, final MonthOfYear end) {
         String msg = null;
 
         // The checks run in order, and only the first failing message is shown.
-        if (tmpStart.isBefore(maxRange.first())) {
+        if (start.isBefore(maxRange.first())) {
             msg = UILocale.translate_en("The entered start month must be within the permitted period %s. Please enter a valid start month of year!",
                     formatInterval(maxRange));
-        } else if (tmpEnd.isAfter(maxRange.last())) {
+        } else if (end.isAfter(maxRange.last())) {
             msg = UILocale.translate_en("The entered end month must be within the permitted period %s. Please enter a valid end month of year!",
                     formatInterval(maxRange));
-        } else if (tmpEnd.isBefore(tmpStart)) {
+        } else if (end.isBefore(start)) {
             msg = UILocale.translate_en("The entered start month must be before or the same as the end month. Please enter a valid interval!");
         }
 
@@ -179,8 +179,7 @@ public final class IntervalChooser {
     }
 
     private void showError(final String msg) {
-        MessageStrip err = MessageStrip.of(MessageStrip.Type.ERROR, Text.of(msg), true);
-        container.messageStrip.set(err);
+        container.messageStrip.set(MessageStrip.of(MessageStrip.Type.ERROR, Text.of(msg), true));
     }
 
     private String formatInterval(final MonthOfYearInterval interval) {
@@ -189,11 +188,11 @@ public final class IntervalChooser {
                 + String.format(MONTH_FORMAT, interval.last().year(), SEPARATOR, interval.last().month());
     }
 
-    private void refreshOnFocusChanged(final FocusState e, final TextInput input, final MonthOfYear month){
+    private void refreshOnFocusChanged(final FocusState focusState, final TextInput input, final MonthOfYear fallbackMonth){
         // Any state other than FOCUSED counts as leaving the field. The text is reset to the
         // fallback month and any shown error is removed.
-        if (e != FocusState.FOCUSED) {
-            input.text.set(formatMonth(month));
+        if (focusState != FocusState.FOCUSED) {
+            input.text.set(formatMonth(fallbackMonth));
             container.messageStrip.clear();
         }
     }

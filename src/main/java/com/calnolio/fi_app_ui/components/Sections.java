@@ -152,7 +152,7 @@ public final class Sections {
     }
 
     private static Component buildSection(@NotNull PreferencesComponentFactory factory, @Nullable @UIText(UIText.Language.EN) String headline, @NotNull final Component content,
-                                          @NotNull UnaryOperator<Extras> headerStyle, @Nullable final MessageStrip messageStrip, @Nullable final Qid messageStripQid, boolean createParagraph) {
+                                          @NotNull UnaryOperator<Extras> headerStyle, @Nullable final MessageStrip messageStrip, @Nullable final Qid messageStripQid, boolean indentContent) {
         VBox section = VBox.of();
 
         // Without a headline, any messageStrip and messageStripQid are ignored as well, because
@@ -163,7 +163,7 @@ public final class Sections {
             VBox headerContent = createHeaderWithToggle(factory, headline, headerStyle, messageStrip, messageStripQid,true);
             section.children().inject(headerContent);
         }
-        if  (createParagraph) {
+        if  (indentContent) {
             // This changes the margin on the caller's content component itself.
             content.extras.set(e -> e.withAttributeValue(SystemAttributes.ATTRIBUTE_MARGIN, Insets.of(Quantum.ZERO, Quantum.GAP_1)));
         }
@@ -201,12 +201,12 @@ public final class Sections {
     }
 
     private static ParagraphView createHeaderParagraph(@NotNull ComponentFactory factory, @NotNull @UIText(UIText.Language.EN) String headline, @NotNull UnaryOperator<Extras> headerStyle, boolean isSticky) {
-        ParagraphView section = factory.createParagraphView().addRun(headline).build();
+        ParagraphView paragraph = factory.createParagraphView().addRun(headline).build();
         if (isSticky) {
-            section.layoutConstraints.set(LayoutConstraints.STICKY);
+            paragraph.layoutConstraints.set(LayoutConstraints.STICKY);
         }
-        section.extras.set(headerStyle);
-        return section;
+        paragraph.extras.set(headerStyle);
+        return paragraph;
     }
 
     private static VBox createHeaderWithToggle(@NotNull final PreferencesComponentFactory factory, @NotNull @UIText(UIText.Language.EN) final String headline,

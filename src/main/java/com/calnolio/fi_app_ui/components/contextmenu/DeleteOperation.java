@@ -22,12 +22,12 @@ abstract class DeleteOperation<T extends NamedRef> {
     final void delete(
             UIContext uiContext,
             @NotNull Surface surface,
-            @NotNull T targetRef,
+            @NotNull T element,
             @NotNull WBoolean busy) {
         // busy is set before the call and cleared in always, whether the deletion succeeds or
         // fails. The failure message is passed through translation as the dialog text.
         busy.set(true);
-        deleteElement(surface, targetRef)
+        deleteElement(surface, element)
                 .catchThenDontWait(f -> uiContext.dimensionSupportFacade()
                         .dialogsFacade()
                         .showErrorDialog(
@@ -43,6 +43,6 @@ abstract class DeleteOperation<T extends NamedRef> {
      * Returning a failed promise rather than throwing keeps failures on the dialog-and-clear-busy
      * path.
      */
-    abstract Promise<Void> deleteElement(@NotNull Surface surface, @NotNull T targetRef);
+    abstract Promise<Void> deleteElement(@NotNull Surface surface, @NotNull T element);
 
 }

@@ -94,8 +94,8 @@ public final class PartnerContextMenuBuilder<T extends NamedRef> extends Abstrac
     @Nullable
     ShowPropertiesOperation propertiesOperation(T clickedElement) {
         // The root of the partner tree has no properties dialog
-        RTree<?> partnerTree = partnerApi.partnerTree().value();
-        NamedRef partnerGroup = (NamedRef) partnerTree.payloadRoot();
+        RTree<NamedRef> partnerTree = partnerApi.partnerTree().value();
+        NamedRef partnerGroup = partnerTree.payloadRoot();
         if (partnerGroup.equals(clickedElement)) {
             return null;
         }
@@ -103,7 +103,7 @@ public final class PartnerContextMenuBuilder<T extends NamedRef> extends Abstrac
             @Override
             protected Promise<Void> showDialog(@NotNull Surface surface) {
                 return uiContext.dimensionSupportFacade().partnerSupportFacade()
-                        .renameDialog(surface, clickedElement, PartnerContextMenuBuilder.this.partnerApi);
+                        .renameDialog(surface, clickedElement, partnerApi);
             }
 
             @Override

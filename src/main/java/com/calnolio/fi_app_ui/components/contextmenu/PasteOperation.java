@@ -37,8 +37,8 @@ abstract class PasteOperation<T extends NamedRef> {
             Promise<Void> paste(
                     @NotNull Surface surface,
                     @NotNull NamedRef selectedRef,
-                    @NotNull PasteType pasting,
-                    Ref pastingRef) {
+                    @NotNull PasteType pasteType,
+                    Ref source) {
                 throw new IllegalStateException("PasteOperation is disabled.");
             }
         };
@@ -78,8 +78,8 @@ abstract class PasteOperation<T extends NamedRef> {
     abstract Promise<Void> paste(
             @NotNull Surface surface,
             @NotNull T selectedElement,
-            @NotNull PasteType pasting,
-            @Nullable Ref pastingRef);
+            @NotNull PasteType pasteType,
+            @Nullable Ref source);
 
     /**
      * Reads the clipboard at call time. The base builder calls this once, when it builds the menu.

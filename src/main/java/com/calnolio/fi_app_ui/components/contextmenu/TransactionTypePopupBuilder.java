@@ -88,11 +88,11 @@ public final class TransactionTypePopupBuilder<T extends NamedRef> extends Abstr
     DeleteOperation<T> deleteOperation() {
         return new DeleteOperation<>() {
             @Override
-            Promise<Void> deleteElement(@NotNull Surface surface, @NotNull T targetRef) {
-                if (targetRef.getRef() instanceof TransactionTypeRef) {
-                    return transactionTypeApi.deleteTransactionType((TransactionTypeRef) targetRef.getRef());
-                } else if (targetRef.getRef() instanceof TransactionTypeCategoryRef) {
-                    return transactionTypeApi.deleteTransactionTypeCategory((TransactionTypeCategoryRef) targetRef.getRef());
+            Promise<Void> deleteElement(@NotNull Surface surface, @NotNull T element) {
+                if (element.getRef() instanceof TransactionTypeRef) {
+                    return transactionTypeApi.deleteTransactionType((TransactionTypeRef) element.getRef());
+                } else if (element.getRef() instanceof TransactionTypeCategoryRef) {
+                    return transactionTypeApi.deleteTransactionTypeCategory((TransactionTypeCategoryRef) element.getRef());
                 }
                 // Any other ref kind yields a failed promise rather than an exception, so
                 // DeleteOperation shows it in its error dialog and still clears busy.
