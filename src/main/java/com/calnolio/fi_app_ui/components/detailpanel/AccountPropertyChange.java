@@ -60,8 +60,7 @@ public final class AccountPropertyChange
     else
       configuration().categoryShiftConfiguration(null);
 
-    final AccountProperties properties = configuration().build();
-    return categoryApi.updateAccount(properties, lock);
+    return categoryApi.updateAccount(configuration().build(), lock);
   }
 
   @Override
@@ -99,12 +98,12 @@ public final class AccountPropertyChange
     refs.inject(p.ledgerRef());
 
     return namedRefApi.namedRefList(refs.build())
-        .thenMap(v -> {
+        .thenMap(names -> {
           // Clearing first drops names left over from an earlier property. The loop runs to the
           // number of names returned.
           this.namedRefs.clear();
-          for (int i = 0; i < v.size(); ++i)
-            this.namedRefs.inject(refs.get(i), v.get(i));
+          for (int i = 0; i < names.size(); ++i)
+            this.namedRefs.inject(refs.get(i), names.get(i));
           return p;
         });
   }

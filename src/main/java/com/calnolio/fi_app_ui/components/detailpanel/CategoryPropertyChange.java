@@ -189,9 +189,9 @@ abstract class CategoryPropertyChange<PROP extends CategoryCreationProperties, C
     }
 
     private CategoryShiftConfiguration.Builder createShiftBuilder(CategoryProperties properties) {
-        final CategoryShiftConfiguration csc = properties.getCategoryShiftConfiguration();
-        if (csc != null) {
-            return CategoryShiftConfiguration.Builder.of(csc);
+        final CategoryShiftConfiguration shiftConfiguration = properties.getCategoryShiftConfiguration();
+        if (shiftConfiguration != null) {
+            return CategoryShiftConfiguration.Builder.of(shiftConfiguration);
         } else {
             return CategoryShiftConfiguration.Builder.of(properties.getRef());
         }

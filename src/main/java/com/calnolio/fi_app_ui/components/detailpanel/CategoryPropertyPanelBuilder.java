@@ -36,7 +36,7 @@ final class CategoryPropertyPanelBuilder {
 
     public static Component of(@NotNull final ComponentFactory cf,
             final PropertyChangeMethods<? extends CategoryCreationProperties, ? extends CategoryCreationProperties.Builder<?>> propertyChangeMethods,
-            final VBox transferPanel) {
+            final VBox detailSections) {
         final BorderPane result = BorderPane.of();
         // A double-click with only the primary button enters edit mode, but only when not already
         // editing.
@@ -63,12 +63,12 @@ final class CategoryPropertyPanelBuilder {
         final VBox vLine = VBox.of();
         vLine.extras.set(extras -> extras.withAttributeValue(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH));
         final VBox generalBox = VBox.of();
-        final TextView titleText = cf.createTextView(propertyChangeMethods.propertyType());
-        cf.setComponentLabel(titleText, "Type:");
+        final TextView typeText = cf.createTextView(propertyChangeMethods.propertyType());
+        cf.setComponentLabel(typeText, "Type:");
         final TextView oidText = TextView.of(Long.toString(((CategoryProperties) propertyChangeMethods.property()).getRef().oid));
         cf.setComponentLabel(oidText, "OID:");
-        final HBox propertyDescription = HBox.of(titleText, oidText);
-        propertyDescription.flexible.set(titleText);
+        final HBox propertyDescription = HBox.of(typeText, oidText);
+        propertyDescription.flexible.set(typeText);
         propertyDescription.extras.set(extras -> extras.withAttributeValue(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH));
         generalBox.children().inject(propertyDescription);
         final TextInput nameInput = TextInput.of("Name", propertyChangeMethods.property().getName(), InputType.TEXT);
@@ -94,8 +94,8 @@ final class CategoryPropertyPanelBuilder {
         final Section general = cf.createSection("General", generalBox);
         general.extras.set(extras -> extras.withAttributeValue(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.FILL_WIDTH));
         vLine.children().inject(general);
-        // The transfer panel goes under the General section and shares vLine's enabled policy.
-        vLine.children().inject(transferPanel);
+        // The detail sections go under the General section and shares vLine's enabled policy.
+        vLine.children().inject(detailSections);
         // Fields and the close button are enabled only while editing with no request pending. The
         // edit button is enabled only outside edit mode and while idle.
         final RObject<EnabledPolicy> enableProperties = propertyChangeMethods.inEditMode().and

@@ -25,6 +25,7 @@ import com.calnolio.fi_api.transaction_type.TransactionTypeApi;
 import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
 import com.calnolio.fi_app_ui.UILocale;
 import com.calnolio.fi_app_ui.components.factory.ComponentFactory;
+import com.calnolio.fi_app_ui.components.projectors.EnumProjectors;
 import com.calnolio.fi_app_ui.components.selectionfields.CategorySelectionField;
 import com.calnolio.fi_app_ui.components.selectionfields.SelectionFieldBuilder;
 import com.calnolio.fi_app_ui.components.selectionfields.TransactionTypeSelectionField;
@@ -72,8 +73,7 @@ public final class CategoryShiftPanelBuilder {
         .value(configuration == null
             ? Category.DebitCreditType.DEBIT
             : configuration.debitCreditType)
-        .projector(com.calnolio.fi_app_ui.components.projectors.EnumProjectors
-            .DEBIT_CREDIT_TYPE_PROJECTOR)
+        .projector(EnumProjectors.DEBIT_CREDIT_TYPE_PROJECTOR)
         .build();
 
     // A reload without a shift resets the combo to DEBIT, the same value used when the panel is

@@ -29,7 +29,7 @@ public interface PropertyChangeMethods<PROP, CONF> {
   /**
    * Registers a callback that receives the newly loaded property on every reload.
    */
-  void onReload(Consumer<PROP> reload);
+  void onReload(Consumer<PROP> listener);
 
   @EnhancedBySuperJava
   final class PropertyHandler<PROP> {
@@ -37,18 +37,18 @@ public interface PropertyChangeMethods<PROP, CONF> {
       this.property = property;
     }
 
-    private final WList<Consumer<PROP>> properties = WList.of();
+    private final WList<Consumer<PROP>> listeners = WList.of();
     PROP property;
 
     void update(PROP property) {
       // Listeners run before the field is updated. Inside a listener, property still holds the old
       // value.
-      properties.forEach(each -> each.accept(property));
+      listeners.forEach(each -> each.accept(property));
       this.property = property;
     }
 
-    void addListener(Consumer<PROP> update) {
-      properties.inject(update);
+    void addListener(Consumer<PROP> listener) {
+      listeners.inject(listener);
     }
   }
 }

@@ -6,7 +6,6 @@ import com.calnolio.document.attribute.Insets;
 import com.calnolio.document.css.SystemAttributes;
 import com.calnolio.document.element.component.Component;
 import com.calnolio.fi_api.category.AccountRef;
-import com.calnolio.fi_api.category.implementation.AccountProperties;
 import com.calnolio.fi_api.ledger.WorkspaceRetrievalOptions;
 import com.calnolio.fi_api.transaction_type.TransactionTypeRef;
 import com.calnolio.fi_app_ui.components.factory.ComponentFactory;
@@ -25,78 +24,78 @@ public final class TransferPanelBuilder {
         throw new AssertionError();
     }
 
-    public static Component of(final CategorySupportFacade.CategoryContext context, final AccountPropertyChange apc, @NotNull final ComponentFactory cf) {
+    public static Component of(final CategorySupportFacade.CategoryContext context, final AccountPropertyChange change, @NotNull final ComponentFactory componentFactory) {
 
         final VBox result = VBox.of();
         result.extras.set(extras -> extras.withAttributeValue(SystemAttributes.ATTRIBUTE_PADDING, Insets.GAP_1));
 
         // The panel is returned empty. Both fields are added only after the ledger lookup
         // succeeds. Account choices are limited to the workspace of that ledger's general ledger.
-        context.ledgerApi.lookupLedger(((AccountProperties) apc.property()).ledgerRef()).thenDontWait(l -> {
+        context.ledgerApi.lookupLedger(change.property().ledgerRef()).thenDontWait(ledger -> {
 
             final CategorySelectionField field = SelectionFieldBuilder.categorySelectionField(
-                    context.uiContext, context.categoryApi, context.ledgerApi, context.transactionTypeApi, context.lockApi, context.namedRefApi, cf)
-                    .workspaceRetrievalOptions(WorkspaceRetrievalOptions.of().includeLedger(l.generalLedgerRef()).build())
+                    context.uiContext, context.categoryApi, context.ledgerApi, context.transactionTypeApi, context.lockApi, context.namedRefApi, componentFactory)
+                    .workspaceRetrievalOptions(WorkspaceRetrievalOptions.of().includeLedger(ledger.generalLedgerRef()).build())
                     .labelText_en("Transfer account")
                     .validator(ValidatorFactory.getAccountValidator())
                     .build();
 
-            final AccountRef originalTransferAccount = ((AccountProperties) apc.property()).getTransferAccountRef();
+            final AccountRef originalTransferAccount = change.property().getTransferAccountRef();
             // This seeds the configuration with the stored account, so a commit that never touches
             // this field keeps the current value.
-            apc.configuration().transferAccountRef(originalTransferAccount);
+            change.configuration().transferAccountRef(originalTransferAccount);
             // The initial value is set before the change listener below is registered, so loading
             // the panel does not mark it changed.
             if (originalTransferAccount != null) {
-                field.value().set(apc.namedRefs.get(originalTransferAccount));
+                field.value().set(change.namedRefs.get(originalTransferAccount));
             }
 
             field.value().onChanged(e -> {
                 // Only present values are copied, so clearing the field leaves the configuration
                 // unchanged. Any present value, even the same account, sets changed.
                 if (e.isNewValuePresent()) {
-                    apc.configuration().transferAccountRef(e.newValue().getRef());
-                    apc.changed().set(true);
+                    change.configuration().transferAccountRef(e.newValue().getRef());
+                    change.changed().set(true);
                 }
             });
 
             // The transaction type choices follow whatever category is selected in the account
             // field.
             final TransactionTypeSelectionField ttField = SelectionFieldBuilder.transactionTypeSelectionFieldBuilder(
-                    context.transactionTypeApi, context.categoryApi, cf)
+                    context.transactionTypeApi, context.categoryApi, componentFactory)
                     .labelText_en("Transaction type")
                     .selectedCategory(field.model)
                     .build();
 
-            final TransactionTypeRef originalTransactionType = ((AccountProperties) apc.property()).getTransferTransactionTypeRef();
-            apc.configuration().transferTransactionTypeRef(originalTransactionType);
+            final TransactionTypeRef originalTransactionType = change.property().getTransferTransactionTypeRef();
+            change.configuration().transferTransactionTypeRef(originalTransactionType);
             if (originalTransactionType != null) {
-                ttField.value().set(apc.namedRefs.get(originalTransactionType));
+                ttField.value().set(change.namedRefs.get(originalTransactionType));
             }
 
             // A reload resets both configuration values. Each field is updated only when a name for
             // the reloaded ref is known.
-            apc.onReload(p -> {
+            change.onReload(p -> {
                 final AccountRef reloadedAccount = p.getTransferAccountRef();
-                apc.configuration().transferAccountRef(reloadedAccount);
-                if (reloadedAccount != null && apc.namedRefs.containsKey(reloadedAccount)) {
-                    field.value().set(apc.namedRefs.get(reloadedAccount));
+                change.configuration().transferAccountRef(reloadedAccount);
+                if (reloadedAccount != null && change.namedRefs.containsKey(reloadedAccount)) {
+                    field.value().set(change.namedRefs.get(reloadedAccount));
                 }
-                final TransactionTypeRef reloadedRef = p.getTransferTransactionTypeRef();
-                apc.configuration().transferTransactionTypeRef(reloadedRef);
-                if (reloadedRef != null && apc.namedRefs.containsKey(reloadedRef)) {
-                    ttField.value().set(apc.namedRefs.get(reloadedRef));
+                final TransactionTypeRef reloadedTransactionType = p.getTransferTransactionTypeRef();
+                change.configuration().transferTransactionTypeRef(reloadedTransactionType);
+                if (reloadedTransactionType != null && change.namedRefs.containsKey(reloadedTransactionType)) {
+                    ttField.value().set(change.namedRefs.get(reloadedTransactionType));
                 }
             });
 
             ttField.value().onChanged(e -> {
                 if (e.isNewValuePresent()) {
                     final TransactionTypeRef ttr = e.newValue().getRef();
-                    apc.configuration().transferTransactionTypeRef(ttr);
+                    change.configuration().transferTransactionTypeRef(ttr);
                     // Changed is set only when the type differs from the stored one, so setting it
                     // back to the stored value on reload does not flag an edit.
-                    if (!ttr.equals(((AccountProperties) apc.property()).getTransferTransactionTypeRef())) {
-                        apc.changed().set(true);
+                    if (!ttr.equals(change.property().getTransferTransactionTypeRef())) {
+                        change.changed().set(true);
                     }
                 }
             });

@@ -46,25 +46,25 @@ public final class ComponentEditController<UI extends Component, VALUE> {
         this.valueSetter = valueSetter;
         this.changeHandler = changeHandler;
         this.currentValue = valueSupplier.get();
-        fireListener = fe -> {
+        fireListener = event -> {
             // Commits only when the UI value differs from the last one. valueSupplier must never
             // return null, because equals is called on its result.
             if (!this.valueSupplier.get().equals(currentValue)) {
                 set(valueSupplier.get(), true);
             }
         };
-        focusListener = foevt -> {
+        focusListener = event -> {
             // Any focus change other than gaining focus commits the same way a fire event does.
-            if (foevt.newValue() != FocusState.FOCUSED) {
+            if (event.newValue() != FocusState.FOCUSED) {
                 if (!valueSupplier.get().equals(currentValue)) {
                     set(valueSupplier.get(), true);
                 }
             }
         };
-        keyDownListener = kdevt -> {
+        keyDownListener = event -> {
             // Escape pressed alone puts the last committed value back into the UI. changeHandler
             // is not called. Escape with other keys does nothing.
-            if (kdevt.keys().contains(Key.KEY_ESCAPE) && kdevt.keys().size() == 1) {
+            if (event.keys().contains(Key.KEY_ESCAPE) && event.keys().size() == 1) {
                 valueSetter.accept(currentValue);
             }
         };
@@ -75,11 +75,11 @@ public final class ComponentEditController<UI extends Component, VALUE> {
      * is overwritten.
      */
     public void set(VALUE value, boolean notifyChange) {
-        var currentValue = this.currentValue;
+        var previousValue = this.currentValue;
         this.valueSetter.accept(value);
         this.currentValue = value;
         if (notifyChange) {
-            this.changeHandler.accept(value, currentValue);
+            this.changeHandler.accept(value, previousValue);
         }
     }
 

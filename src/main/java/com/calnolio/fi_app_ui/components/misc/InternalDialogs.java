@@ -345,18 +345,18 @@ public final class InternalDialogs {
     /**
      * The dialog is returned without being added to any surface by this method.
      */
-    public static Dialog showDefineOrderDialog(@NotNull IList<IList<? extends NamedRef>> targetList,
-                                               @NotNull Consumer<IList<IIntList>> targetFun) {
-        return ReorderDialogs.createReorderDialog(targetList, targetFun);
+    public static Dialog showDefineOrderDialog(@NotNull IList<IList<? extends NamedRef>> lists,
+                                               @NotNull Consumer<IList<IIntList>> resultConsumer) {
+        return ReorderDialogs.createReorderDialog(lists, resultConsumer);
     }
 
     @NotNull
     public static Dialog showPropertiesDialog(@NotNull Surface surface,
                                               @NotNull NamedRef target,
-                                              @NotNull Function<Ref, String> getMethodBinding,
+                                              @NotNull Function<Ref, String> typeNameLookup,
                                               @Nullable
-                                              BiFunction<Ref, String, Promise<Void>> setMethodBinding) {
-        return PropertyDialogs.createPropertiesDialog(surface, target, getMethodBinding, setMethodBinding);
+                                              BiFunction<Ref, String, Promise<Void>> renamer) {
+        return PropertyDialogs.createPropertiesDialog(surface, target, typeNameLookup, renamer);
     }
 
     // .:: Private Methods ::.

@@ -68,8 +68,8 @@ final class ReorderDialogs {
     root.extras.set(
         e -> e.withAttributeValue(SystemAttributes.ATTRIBUTE_H_ALIGN_PREF, HAlign.RIGHT));
 
-    DialogRootPane dRP = DialogRootPane.of("Reihenfolge festlegen", root);
-    Dialog window = dRP.window;
+    DialogRootPane dialogRootPane = DialogRootPane.of("Reihenfolge festlegen", root);
+    Dialog window = dialogRootPane.window;
 
     window.surface.content.extras.set(
         e ->
@@ -196,10 +196,10 @@ final class ReorderDialogs {
       @NotNull IList<ListView<NamedRef>> listViews, @NotNull IList<WList<NamedRef>> lists) {
 
     // Fails if no view has a selection; upPolicy keeps the button disabled in that case.
-    ListView<NamedRef> selection = findSelectedView(listViews);
-    Checks.checkStateNotNull(selection, "called up without selection");
+    ListView<NamedRef> selectedView = findSelectedView(listViews);
+    Checks.checkStateNotNull(selectedView, "called up without selection");
 
-    ListSelection range = selection.selection.get();
+    ListSelection range = selectedView.selection.get();
     range
         .ranges()
         .ranges
@@ -208,17 +208,17 @@ final class ReorderDialogs {
               // Each selected range moves one place towards the top. For example, first 3 and
               // length 2 moves rows 3..4 to start at 2. Up is enabled only when the first selected
               // index is above 0.
-              lists.get(listViews.indexOf(selection)).move(r.first(), r.first() - 1, r.length());
+              lists.get(listViews.indexOf(selectedView)).move(r.first(), r.first() - 1, r.length());
             });
   }
 
   private static void moveDown(
       @NotNull IList<ListView<NamedRef>> listViews, @NotNull IList<WList<NamedRef>> lists) {
-    ListView<NamedRef> selection = findSelectedView(listViews);
-    Checks.checkStateNotNull(selection, "called up without selection");
+    ListView<NamedRef> selectedView = findSelectedView(listViews);
+    Checks.checkStateNotNull(selectedView, "called up without selection");
 
-    ListSelection range = selection.selection.get();
-    int listIndex = listViews.indexOf(selection);
+    ListSelection range = selectedView.selection.get();
+    int listIndex = listViews.indexOf(selectedView);
     range
         .ranges()
         .ranges
@@ -234,8 +234,8 @@ final class ReorderDialogs {
    * INHERITED when a view has a selection starting after row 0, otherwise DISABLED.
    */
   private static EnabledPolicy upPolicy(IList<ListView<NamedRef>> listViews) {
-    ListView<NamedRef> selection = findSelectedView(listViews);
-    return (selection != null && selection.selection.get().first() > 0)
+    ListView<NamedRef> selectedView = findSelectedView(listViews);
+    return (selectedView != null && selectedView.selection.get().first() > 0)
         ? EnabledPolicy.INHERITED
         : EnabledPolicy.DISABLED;
   }
@@ -245,8 +245,8 @@ final class ReorderDialogs {
    * must be at most 3.
    */
   private static EnabledPolicy downPolicy(IList<ListView<NamedRef>> listViews) {
-    ListView<NamedRef> selection = findSelectedView(listViews);
-    return (selection != null && selection.selection.get().last() < selection.list.get().size() - 1)
+    ListView<NamedRef> selectedView = findSelectedView(listViews);
+    return (selectedView != null && selectedView.selection.get().last() < selectedView.list.get().size() - 1)
         ? EnabledPolicy.INHERITED
         : EnabledPolicy.DISABLED;
   }
@@ -265,9 +265,9 @@ final class ReorderDialogs {
   }
 
   private static void deselectOthers(
-      @NotNull IList<ListView<NamedRef>> listViews, ListView<NamedRef> other) {
+      @NotNull IList<ListView<NamedRef>> listViews, ListView<NamedRef> selectedView) {
     for (ListView<NamedRef> lv : listViews) {
-      if (lv != other) {
+      if (lv != selectedView) {
         lv.selection.set(ListSelection.EMPTY);
       }
     }

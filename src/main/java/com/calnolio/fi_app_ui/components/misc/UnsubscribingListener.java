@@ -6,23 +6,23 @@ import com.calnolio.base.superjava.EnhancedBySuperJava;
 import java.util.function.Consumer;
 
 /**
- * One-shot listener: the first event unsubscribes it through subscriber and then runs cleanup. The
+ * One-shot listener: the first event unsubscribes it through unsubscribe and then runs cleanup. The
  * event itself is ignored.
  */
 @EnhancedBySuperJava
 final class UnsubscribingListener<E extends ChangeEvent<?, ?>> implements Consumer<E> {
 
-  private final Consumer<Consumer<E>> subscriber;
+  private final Consumer<Consumer<E>> unsubscribe;
   private final Runnable cleanup;
 
-  UnsubscribingListener(Consumer<Consumer<E>> subscriber, Runnable cleanup) {
-    this.subscriber = subscriber;
+  UnsubscribingListener(Consumer<Consumer<E>> unsubscribe, Runnable cleanup) {
+    this.unsubscribe = unsubscribe;
     this.cleanup = cleanup;
   }
 
   @Override
   public void accept(E ignored) {
-    subscriber.accept(this);
+    unsubscribe.accept(this);
     cleanup.run();
   }
 }

@@ -44,7 +44,7 @@ final class ValidatedTextInput {
   /**
    * Built once per instance, so repeated failures register the same listener object.
    */
-  private UnsubscribingListener<ObjectChangeEvent<com.calnolio.base.string.Text>> ensureListener() {
+  private UnsubscribingListener<ObjectChangeEvent<Text>> ensureListener() {
     if (listener == null) {
       listener = new UnsubscribingListener<>(input.text::offChanged, input.messageStrip::clear);
     }
