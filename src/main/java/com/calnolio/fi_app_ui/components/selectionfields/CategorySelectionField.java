@@ -96,7 +96,7 @@ public final class CategorySelectionField extends SelectionField<NamedRef> {
     @NotNull
     private final ComponentFactory componentFactory;
     @NotNull
-    private final ViewNotBookedAccountsFilterManager treeTabFactory;
+    private final ViewNotBookedAccountsFilterManager filterManager;
     @NotNull
     private final UIContext context;
 
@@ -126,7 +126,7 @@ public final class CategorySelectionField extends SelectionField<NamedRef> {
         componentFactory.setComponentLabel(this.container, labelText);
         this.projector = new NamedRefProjector<>(false);
         // toTab uses this to filter every loaded tree.
-        this.treeTabFactory = new ViewNotBookedAccountsFilterManager(categoryApi, groupRef, actorApi);
+        this.filterManager = new ViewNotBookedAccountsFilterManager(categoryApi, groupRef, actorApi);
         this.nodeProjector =
             new NamedRefNodeProjector<>(
                 t -> true,
@@ -151,7 +151,7 @@ public final class CategorySelectionField extends SelectionField<NamedRef> {
                 .syncValueWithModel(false)
                 .search(NamedRefSearchHandler.forTrees(tabs.map(tab -> tab.tree), nodeProjector))
                 .treeTabSelectorOption(TreeTabSelectorOption.BUTTON, () -> treeTabSelectorButtonTooltip)
-                .addAction(treeTabFactory.createToggleAction())
+                .addAction(filterManager.createToggleAction())
                 .addAction(new ExpandCollapseAction(createActions()))
                 .addAction(new ToggleRootFolderAction());
 
@@ -252,7 +252,7 @@ public final class CategorySelectionField extends SelectionField<NamedRef> {
     }
 
     private void loadWorkspaceTabs(
-        @NotNull CategoryApi kontoApi,
+        @NotNull CategoryApi categoryApi,
         @NotNull LedgerApi ledgerApi,
         @NotNull NamedRefApi namedRefApi,
         @NotNull WorkspaceRetrievalOptions retrievalOptions) {
@@ -263,7 +263,7 @@ public final class CategorySelectionField extends SelectionField<NamedRef> {
         ledgerApi.workspaceList(retrievalOptions)
             .thenAwait(workspaceRefs -> namedRefApi.namedRefList(workspaceRefs.map(d -> (NamedRef) d).collect(IList.collector())))
             .comment(CategorySelectionField.class, "initializeAccountData", "CategorySelectionField.java", 247)
-            .thenAwait(namedRefs -> loadAccountTrees(kontoApi, namedRefs))
+            .thenAwait(namedRefs -> loadAccountTrees(categoryApi, namedRefs))
             .comment(CategorySelectionField.class, "initializeAccountData", "CategorySelectionField.java", 248)
             .thenDontWait(trees -> trees.stream().<TreeTab<NamedRef>>map(this::toTab).forEach(tabs::inject))
             .comment(CategorySelectionField.class, "initializeAccountData", "CategorySelectionField.java", 249);
@@ -275,24 +275,24 @@ public final class CategorySelectionField extends SelectionField<NamedRef> {
      * ClassCastException.
      */
     @NotNull
-    private Promise<List<RMap.Entry<NamedRef, RTree<NamedRef>>>> loadAccountTrees(@NotNull CategoryApi kontoApi, IList<NamedRef> namedRefs) {
+    private Promise<List<RMap.Entry<NamedRef, RTree<NamedRef>>>> loadAccountTrees(@NotNull CategoryApi categoryApi, IList<NamedRef> namedRefs) {
         IListBuilder<Promise<RMap.Entry<NamedRef, RTree<NamedRef>>>> treePromises = IListBuilder.ofInitialCapacity(namedRefs.size());
         for (NamedRef workspace : namedRefs) {
-            treePromises.inject(kontoApi.accountTree((LedgerRef) workspace.getRef()).thenMap(tree -> RMap.Entry.of(workspace, tree)));
+            treePromises.inject(categoryApi.accountTree((LedgerRef) workspace.getRef()).thenMap(tree -> RMap.Entry.of(workspace, tree)));
         }
         return Promise.ofAll(treePromises.build());
     }
 
     /**
-     * Filters the tree through treeTabFactory and registers the tab's title holder for locale
+     * Filters the tree through filterManager and registers the tab's title holder for locale
      * refresh.
      */
-    private TreeTab<NamedRef> toTab(RMap.Entry<NamedRef, RTree<NamedRef>> data) {
-        RichText text = formatName(data.key());
-        RTree<NamedRef> tree = data.value();
+    private TreeTab<NamedRef> toTab(RMap.Entry<NamedRef, RTree<NamedRef>> workspaceTree) {
+        RichText text = formatName(workspaceTree.key());
+        RTree<NamedRef> tree = workspaceTree.value();
 
-        TreeTab<NamedRef> tab = TreeTab.of(text, treeTabFactory.applyFilter(tree));
-        titleTexts.inject(data.key(), tab.title);
+        TreeTab<NamedRef> tab = TreeTab.of(text, filterManager.applyFilter(tree));
+        titleTexts.inject(workspaceTree.key(), tab.title);
         return tab;
     }
 

@@ -89,23 +89,23 @@ public final class ExpandCollapseAction implements TreeTabPopupAction<NamedRef>,
      * tree and view current at click time.
      */
     @Override
-    public Component createPopupAction(Supplier<RTree<NamedRef>> tree, Supplier<TreeView<NamedRef>> view) {
-        Menu menu = Menu.of(new Component[]{});
+    public Component createPopupAction(Supplier<RTree<NamedRef>> treeSupplier, Supplier<TreeView<NamedRef>> treeViewSupplier) {
+        Menu menu = Menu.of();
         Button button = createMenuButton(menu);
 
         // Custom actions replace the default expand button. "Collapse all levels" is always
         // appended last.
         if (!actions.isEmpty()) {
             for (RMap.Entry<Function<Menu, MenuButton>, BiConsumer<Supplier<RTree<NamedRef>>, Supplier<TreeView<NamedRef>>>> entry : actions) {
-                MenuButton mb = entry.key().apply(menu);
+                MenuButton menuButton = entry.key().apply(menu);
                 BiConsumer<Supplier<RTree<NamedRef>>, Supplier<TreeView<NamedRef>>> action = entry.value();
-                mb.onFire(event -> action.accept(tree, view));
-                menu.children().inject(mb);
+                menuButton.onFire(event -> action.accept(treeSupplier, treeViewSupplier));
+                menu.children().inject(menuButton);
             }
         } else {
-            addExpandAllButton(menu, view, tree);
+            addExpandAllButton(menu, treeViewSupplier, treeSupplier);
         }
-        addCollapseAllButton(menu, view, tree);
+        addCollapseAllButton(menu, treeViewSupplier, treeSupplier);
 
         return button;
     }
@@ -115,7 +115,7 @@ public final class ExpandCollapseAction implements TreeTabPopupAction<NamedRef>,
      * buttons do nothing.
      */
     public Component createPopupAction(TreeView<NamedRef> view) {
-        Menu menu = Menu.of(new Component[]{});
+        Menu menu = Menu.of();
         Button button = createMenuButton(menu);
 
         addExpandAllButton(menu, () -> view, () -> tree);
@@ -159,13 +159,13 @@ public final class ExpandCollapseAction implements TreeTabPopupAction<NamedRef>,
         return button;
     }
 
-    private void addCollapseAllButton(Menu menu, Supplier<TreeView<NamedRef>> view, Supplier<RTree<NamedRef>> nodeSupplier) {
+    private void addCollapseAllButton(Menu menu, Supplier<TreeView<NamedRef>> treeViewSupplier, Supplier<RTree<NamedRef>> treeSupplier) {
         MenuButton collapseAllButton =
             MenuButton.of(menu, ExpandCollapseAction.collapseAllLevelsId, UILocale.translate_en(collapseAllLevelsText), ExpandCollapseAction.collapseIcon);
 
         collapseAllButton.onFire(event -> {
-            TreeView<NamedRef> treeView = view.get();
-            RTree<NamedRef> tree = nodeSupplier.get();
+            TreeView<NamedRef> treeView = treeViewSupplier.get();
+            RTree<NamedRef> tree = treeSupplier.get();
             if (treeView != null && tree != null) {
                 treeView.autoMakeVisible.set(false);
                 treeView.collapse(tree.root());
@@ -175,13 +175,13 @@ public final class ExpandCollapseAction implements TreeTabPopupAction<NamedRef>,
         menu.children().inject(collapseAllButton);
     }
 
-    private void addExpandAllButton(Menu menu, Supplier<TreeView<NamedRef>> view, Supplier<RTree<NamedRef>> nodeSupplier) {
+    private void addExpandAllButton(Menu menu, Supplier<TreeView<NamedRef>> treeViewSupplier, Supplier<RTree<NamedRef>> treeSupplier) {
         MenuButton expandAllButton =
             MenuButton.of(menu, ExpandCollapseAction.expandAllLevelsId, UILocale.translate_en(expandAllLevelsText), ExpandCollapseAction.expandIcon);
 
         expandAllButton.onFire(event -> {
-            TreeView<NamedRef> treeView = view.get();
-            RTree<NamedRef> tree = nodeSupplier.get();
+            TreeView<NamedRef> treeView = treeViewSupplier.get();
+            RTree<NamedRef> tree = treeSupplier.get();
             if (treeView != null && tree != null) {
                 treeView.autoMakeVisible.set(false);
                 // Expands every node, root and leaves included, unlike the item-based filter in

@@ -63,7 +63,7 @@ public final class NamedRefSearchHandler implements SearchHandler<NamedRef> {
         }
 
         String buff = searchString.toLowerCase();
-        boolean multipleTokens;
+        boolean firstToken;
         boolean forceBeginsWith = false;
         StringTokenizer parts;
 
@@ -75,13 +75,13 @@ public final class NamedRefSearchHandler implements SearchHandler<NamedRef> {
         // A pattern that is empty, only "_", or only "*" yields no tokens and matches every named
         // value.
         parts = new StringTokenizer(buff, "*");
-        multipleTokens = true;
+        firstToken = true;
         buff = value.name().toLowerCase();
 
         while (parts.hasMoreTokens()) {
             String part = parts.nextToken();
 
-            if (forceBeginsWith && !buff.startsWith(part) && multipleTokens) {
+            if (forceBeginsWith && !buff.startsWith(part) && firstToken) {
                 return false;
             }
 
@@ -92,7 +92,7 @@ public final class NamedRefSearchHandler implements SearchHandler<NamedRef> {
             // The remaining text starts one character after the match begins, so parts may
             // overlap: "ab*b" matches "ab", and "_ac*12" matches "Account 4120".
             buff = buff.substring(buff.indexOf(part) + 1);
-            multipleTokens = false;
+            firstToken = false;
         }
         
         return true;

@@ -119,14 +119,14 @@ public class NamedRefSelectionField extends SelectionField<NamedRef> {
         if (additionalSelectionConsumer != null) {
             comboBoxBuilder.enableMultiSelection(additionalSelectionConsumer);
         }
-        ComboBox<NamedRef> _comboBox = comboBoxBuilder.build();
+        ComboBox<NamedRef> comboBox = comboBoxBuilder.build();
 
         // An empty prompt leaves the combo box prompt unset. The builder defaults to "Please
         // choose", so this is skipped only when a caller passes "".
         if (!prompt.isEmpty()) {
-            componentFactory.setComboBoxPrompt(_comboBox, prompt);
+            componentFactory.setComboBoxPrompt(comboBox, prompt);
         }
 
-        return _comboBox;
+        return comboBox;
     }
 }

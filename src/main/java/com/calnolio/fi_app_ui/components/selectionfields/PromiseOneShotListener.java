@@ -8,24 +8,24 @@ import com.calnolio.base.superjava.EnhancedBySuperJava;
 import java.util.function.Consumer;
 
 /**
- * Listener that passes itself to source on each event and then completes its promise. Callers wait
+ * Listener that passes itself to unsubscribe on each event and then completes its promise. Callers wait
  * on getPendingPromise().
  */
 @EnhancedBySuperJava
 public final class PromiseOneShotListener<E extends ChangeEvent<?, ?>> implements Consumer<E> {
 
-    private final Consumer<Consumer<E>> source;
+    private final Consumer<Consumer<E>> unsubscribe;
     private final PendingPromise<Void> pendingPromise;
 
-    public PromiseOneShotListener(final Consumer<Consumer<E>> source) {
-        this.source = source;
+    public PromiseOneShotListener(final Consumer<Consumer<E>> unsubscribe) {
+        this.unsubscribe = unsubscribe;
         this.pendingPromise = Promise.pending()
                 .comment(PromiseOneShotListener.class, "<init>", "PromiseOneShotListener.java", 23);
     }
     @Override
     public void accept(E e) {
-        // source receives this listener before the promise is completed.
-        source.accept(this);
+        // unsubscribe receives this listener before the promise is completed.
+        unsubscribe.accept(this);
         pendingPromise.ok(null);
     }
 

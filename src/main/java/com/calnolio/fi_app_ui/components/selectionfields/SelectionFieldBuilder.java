@@ -1,9 +1,7 @@
 package com.calnolio.fi_app_ui.components.selectionfields;
 
-import com.calnolio.actor.async.observe.ObservePromise;
 import com.calnolio.base.collection.list.WList;
 import com.calnolio.base.collection.solo.WOptional;
-import com.calnolio.base.collection.tree.RTree;
 import com.calnolio.base.superjava.EnhancedBySuperJava;
 import com.calnolio.component.control.combobox.AdditionalSelectionConsumer;
 import com.calnolio.fi_api.FiCoActorApi;
@@ -49,10 +47,9 @@ public final class SelectionFieldBuilder {
      */
     public static NamedRefSelectionFieldBuilder partnerItemSelectionField(@NotNull final PartnerApi partnerApi,
                                                                           @NotNull final ComponentFactory componentFactory) {
-        final ObservePromise<RTree<NamedRef>> rTreeObserve = partnerApi.partnerTree();
         final NamedRefNodeProjector<NamedRef> nodeProjector = new NamedRefNodeProjector<>(EmptyNameFilter.NAMED, true);
 
-        return new NamedRefSelectionFieldBuilder(rTreeObserve, componentFactory)
+        return new NamedRefSelectionFieldBuilder(partnerApi.partnerTree(), componentFactory)
                 .nodeProjector(nodeProjector)
                 .validator(ValidatorFactory.getPartnerItemValidator());
     }
@@ -168,21 +165,21 @@ public final class SelectionFieldBuilder {
     }
 
     /**
-     * Inserts extra selections right after the entry equal to optionalValue, keeping their order.
-     * Example: list [A, B], optionalValue A, actualSelected {X, Y} gives [A, X, Y, B]. If nothing
+     * Inserts extra selections right after the entry equal to value, keeping their order.
+     * Example: list [A, B], value A, additional {X, Y} gives [A, X, Y, B]. If nothing
      * is present or no entry matches, the list is unchanged. Existing duplicates of the new
      * elements are not removed.
      */
-    public static <E> AdditionalSelectionConsumer<E> createAdditionalSelectionConsumer(@NotNull final WList<WOptional<E>> selectedValue) {
-        return (optionalValue, actualSelected) -> {
-            if (actualSelected.isPresent()) {
-                for (int i = 0; i < selectedValue.size(); i++) {
-                    WOptional<E> selected = selectedValue.get(i);
-                    if (selected.isPresent() && selected.get().equals(optionalValue)) {
+    public static <E> AdditionalSelectionConsumer<E> createAdditionalSelectionConsumer(@NotNull final WList<WOptional<E>> selectedValues) {
+        return (value, additional) -> {
+            if (additional.isPresent()) {
+                for (int i = 0; i < selectedValues.size(); i++) {
+                    WOptional<E> selected = selectedValues.get(i);
+                    if (selected.isPresent() && selected.get().equals(value)) {
                         // Advanced after each insert so new elements keep their iteration order.
                         int indexOfReferencedElement = i + 1;
-                        for (E newElement : actualSelected) {
-                            selectedValue.injectAt(indexOfReferencedElement++, WOptional.of(newElement));
+                        for (E newElement : additional) {
+                            selectedValues.injectAt(indexOfReferencedElement++, WOptional.of(newElement));
                         }
                         // Only the first matching entry receives the new elements.
                         return;

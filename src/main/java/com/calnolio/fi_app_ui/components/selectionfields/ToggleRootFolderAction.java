@@ -87,7 +87,7 @@ public final class ToggleRootFolderAction implements TreePopupAction<NamedRef>, 
 		}
     }
 
-    @org.jetbrains.annotations.NotNull
+    @NotNull
     private ToggleButton createToggleButton() {
     	var tooltipView = RichTextView.of(UILocale.translate_en(rootToggleText));
 		tooltipView.extras.set(b -> b.withAttributeValue(SystemAttributes.ATTRIBUTE_PADDING, Insets.PX_2)

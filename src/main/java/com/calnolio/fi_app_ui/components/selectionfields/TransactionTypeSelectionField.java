@@ -24,6 +24,7 @@ import com.calnolio.fi_app_ui.components.projectors.NamedRefProjector;
 
 import java.util.function.Supplier;
 
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -32,23 +33,23 @@ import org.jetbrains.annotations.Nullable;
  */
 @EnhancedBySuperJava
 public final class TransactionTypeSelectionField extends NamedRefSelectionField {
-    @org.jetbrains.annotations.NotNull
+    @NotNull
     private final ObjectIterable<Long> extraVisibleIds;
 
     @SuppressWarnings("null")
-    TransactionTypeSelectionField(@org.jetbrains.annotations.NotNull Binding<RTree<NamedRef>> transactionTypeTree,
-                                  @org.jetbrains.annotations.NotNull WOptional<NamedRef> model,
-                                  @org.jetbrains.annotations.NotNull ComboBoxValidator<NamedRef> valueValidator,
-                                  @org.jetbrains.annotations.NotNull NamedRefProjector<NamedRef> valueProjector,
-                                  @org.jetbrains.annotations.NotNull NamedRefNodeProjector<NamedRef> nodeProjector,
-                                  @org.jetbrains.annotations.NotNull String label,
-                                  @org.jetbrains.annotations.NotNull ROptional<NamedRef> selectedCategory,
-                                  @org.jetbrains.annotations.NotNull Supplier<Ref> defaultValueSupplier,
-                                  @org.jetbrains.annotations.NotNull CategoryApi categoryApi,
-                                  @org.jetbrains.annotations.NotNull RBoolean editMode,
-                                  @org.jetbrains.annotations.NotNull String prompt,
-                                  @org.jetbrains.annotations.NotNull ComponentFactory componentFactory,
-                                  @org.jetbrains.annotations.NotNull ObjectIterable<Long> extraVisibleIds) {
+    TransactionTypeSelectionField(@NotNull Binding<RTree<NamedRef>> transactionTypeTree,
+                                  @NotNull WOptional<NamedRef> model,
+                                  @NotNull ComboBoxValidator<NamedRef> valueValidator,
+                                  @NotNull NamedRefProjector<NamedRef> valueProjector,
+                                  @NotNull NamedRefNodeProjector<NamedRef> nodeProjector,
+                                  @NotNull String label,
+                                  @NotNull ROptional<NamedRef> selectedCategory,
+                                  @NotNull Supplier<Ref> defaultValueSupplier,
+                                  @NotNull CategoryApi categoryApi,
+                                  @NotNull RBoolean editMode,
+                                  @NotNull String prompt,
+                                  @NotNull ComponentFactory componentFactory,
+                                  @NotNull ObjectIterable<Long> extraVisibleIds) {
 
         super(transactionTypeTree, model, valueValidator, valueProjector, nodeProjector, label, prompt, componentFactory, editMode, null);
 
@@ -56,16 +57,16 @@ public final class TransactionTypeSelectionField extends NamedRefSelectionField 
 
         // The listener is registered first and then the handler runs once, so the category present
         // at construction is applied as well.
-        selectedCategory.onChanged(e -> handleSelectedAccountChanged(categoryApi, e.newValueOrNull(), defaultValueSupplier));
+        selectedCategory.onChanged(e -> handleSelectedCategoryChanged(categoryApi, e.newValueOrNull(), defaultValueSupplier));
 
-        handleSelectedAccountChanged(categoryApi, selectedCategory.getOrNull(), defaultValueSupplier);
+        handleSelectedCategoryChanged(categoryApi, selectedCategory.getOrNull(), defaultValueSupplier);
     }
 
     /**
      * A null category clears the view nodes. Otherwise the transaction type category is resolved
      * first, and the tree is awaited after that.
      */
-    private void handleSelectedAccountChanged(@org.jetbrains.annotations.NotNull CategoryApi categoryApi, @Nullable NamedRef category, @org.jetbrains.annotations.NotNull Supplier<Ref> defaultValueSupplier) {
+    private void handleSelectedCategoryChanged(@NotNull CategoryApi categoryApi, @Nullable NamedRef category, @NotNull Supplier<Ref> defaultValueSupplier) {
         if (category != null) {
             assert observedTree != null;
             categoryApi.transactionTypeCategoryRefForAccount((CategoryRef) category.getRef())
@@ -117,7 +118,7 @@ public final class TransactionTypeSelectionField extends NamedRefSelectionField 
      * Order of preference: the supplied default if it appears under a visible root, then
      * TransactionTypeApi.transactionTypeDefault if it appears, otherwise an empty model.
      */
-    private void applySelection(@org.jetbrains.annotations.NotNull Supplier<Ref> defaultValueSupplier, IListBuilder<RNode<NamedRef>> nodeListBuilder) {
+    private void applySelection(@NotNull Supplier<Ref> defaultValueSupplier, IListBuilder<RNode<NamedRef>> nodeListBuilder) {
         // The supplier is called for each element compared and again in the final lookup, so it
         // has to return the same Ref every time.
         if (nodeListBuilder.flatMap(RNode::payloadFollowedByDescendants).noneMatch(tt -> tt.getRef().equals(defaultValueSupplier.get()))) {
@@ -141,7 +142,7 @@ public final class TransactionTypeSelectionField extends NamedRefSelectionField 
     }
 
     @Override
-    @org.jetbrains.annotations.NotNull
+    @NotNull
     ComboBox<NamedRef> createComboBox() {
         final ComboBox<NamedRef> comboBox = super.createComboBox();
         componentFactory.setComboBoxPrompt(comboBox, prompt);

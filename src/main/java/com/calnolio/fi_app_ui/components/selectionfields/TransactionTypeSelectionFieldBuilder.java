@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -39,25 +40,25 @@ public final class TransactionTypeSelectionFieldBuilder {
      * build() always adds this id to the visible roots, whatever addVisibleViewRoot received.
      */
     private static final long rootNodeId = 1560;
-    @org.jetbrains.annotations.NotNull
+    @NotNull
     private final CategoryApi categoryApi;
-    @org.jetbrains.annotations.NotNull
+    @NotNull
     private final TransactionTypeApi transactionTypeApi;
     /**
      * The field keeps this same set and iterates it on every category change. Ids added after
      * build() therefore take effect at the next change.
      */
-    @org.jetbrains.annotations.NotNull
+    @NotNull
     private final WSet<Long> visibleViewRoots = WSet.of();
-    @org.jetbrains.annotations.NotNull
+    @NotNull
     private final WSet<Long> hiddenTransactionTypes = WSet.of();
-    @org.jetbrains.annotations.NotNull
+    @NotNull
     private final ComponentFactory componentFactory;
 
     private @Nullable String labelText;
     private @Nullable WOptional<NamedRef> model;
-    private @org.jetbrains.annotations.NotNull ComboBoxValidator<NamedRef> valueValidator;
-    private @org.jetbrains.annotations.NotNull Predicate<NamedRef> projectorFilter;
+    private @NotNull ComboBoxValidator<NamedRef> valueValidator;
+    private @NotNull Predicate<NamedRef> projectorFilter;
     private @Nullable NamedRefProjector<NamedRef> valueProjector;
     private @Nullable NamedRefNodeProjector<NamedRef> nodeProjector;
     private @Nullable WOptional<NamedRef> selectedCategory;
@@ -66,9 +67,9 @@ public final class TransactionTypeSelectionFieldBuilder {
     private @Nullable String promptText;
     private Supplier<Ref> defaultValueSupplier;
 
-    TransactionTypeSelectionFieldBuilder(@org.jetbrains.annotations.NotNull TransactionTypeApi transactionTypeApi,
-                                         @org.jetbrains.annotations.NotNull CategoryApi categoryApi,
-                                         @org.jetbrains.annotations.NotNull ComponentFactory componentFactory) {
+    TransactionTypeSelectionFieldBuilder(@NotNull TransactionTypeApi transactionTypeApi,
+                                         @NotNull CategoryApi categoryApi,
+                                         @NotNull ComponentFactory componentFactory) {
         this.categoryApi = categoryApi;
         this.transactionTypeApi = transactionTypeApi;
         // This validator and the NAMED_UNIQUE filter stay in force unless validator() or
@@ -90,13 +91,13 @@ public final class TransactionTypeSelectionFieldBuilder {
         // The combined filter reads projectorFilter and hiddenTransactionTypes each time it is
         // tested. A later projectorFilter() or hideTransactionTypes() call therefore changes what
         // already-built fields show.
-        final Predicate<NamedRef> finalProjectorFilter =
+        final Predicate<NamedRef> combinedFilter =
                 tt -> projectorFilter.test(tt) && !hiddenTransactionTypes.contains(tt.oid());
 
         // A supplied node projector has its own filter replaced by the combined one. The default
         // projector is created with the combined filter.
         if (nodeProjector != null) {
-            nodeProjector.setFilter(finalProjectorFilter);
+            nodeProjector.setFilter(combinedFilter);
         }
 
         final var transactionTypeSelectionField = new TransactionTypeSelectionField(
@@ -104,7 +105,7 @@ public final class TransactionTypeSelectionFieldBuilder {
                 model == null ? WOptional.of() : model,
                 valueValidator,
                 valueProjector == null ? new NamedRefProjector<>(false) : valueProjector,
-                nodeProjector == null ? new NamedRefNodeProjector<>(finalProjectorFilter, true) : nodeProjector,
+                nodeProjector == null ? new NamedRefNodeProjector<>(combinedFilter, true) : nodeProjector,
                 labelText == null ? "" : labelText,
                 selectedCategory == null ? WOptional.of() : selectedCategory,
                 defaultValueSupplier == null ? TransactionTypeApi::transactionTypeDefault : defaultValueSupplier,
@@ -127,22 +128,22 @@ public final class TransactionTypeSelectionFieldBuilder {
      * The field consults this supplier whenever it resets the selection, not only on the first
      * build.
      */
-    public TransactionTypeSelectionFieldBuilder defaultValueForChanges(@org.jetbrains.annotations.NotNull Supplier<Ref> defaultValueSupplier) {
+    public TransactionTypeSelectionFieldBuilder defaultValueForChanges(@NotNull Supplier<Ref> defaultValueSupplier) {
         this.defaultValueSupplier = defaultValueSupplier;
         return this;
     }
 
-    public TransactionTypeSelectionFieldBuilder model(@org.jetbrains.annotations.NotNull WOptional<NamedRef> model) {
+    public TransactionTypeSelectionFieldBuilder model(@NotNull WOptional<NamedRef> model) {
         this.model = model;
         return this;
     }
 
-    public TransactionTypeSelectionFieldBuilder editMode(@org.jetbrains.annotations.NotNull RBoolean editMode) {
+    public TransactionTypeSelectionFieldBuilder editMode(@NotNull RBoolean editMode) {
         this.editMode = editMode;
         return this;
     }
 
-    public TransactionTypeSelectionFieldBuilder selectedCategory(@org.jetbrains.annotations.NotNull WOptional<NamedRef> selectedCategory) {
+    public TransactionTypeSelectionFieldBuilder selectedCategory(@NotNull WOptional<NamedRef> selectedCategory) {
         this.selectedCategory = selectedCategory;
         return this;
     }
@@ -156,22 +157,22 @@ public final class TransactionTypeSelectionFieldBuilder {
         this.selectedCategory = null;
     }
 
-    public TransactionTypeSelectionFieldBuilder valueProjector(@org.jetbrains.annotations.NotNull NamedRefProjector<NamedRef> valueProjector) {
+    public TransactionTypeSelectionFieldBuilder valueProjector(@NotNull NamedRefProjector<NamedRef> valueProjector) {
         this.valueProjector = valueProjector;
         return this;
     }
 
-    public TransactionTypeSelectionFieldBuilder nodeProjector(@org.jetbrains.annotations.NotNull NamedRefNodeProjector<NamedRef> nodeProjector) {
+    public TransactionTypeSelectionFieldBuilder nodeProjector(@NotNull NamedRefNodeProjector<NamedRef> nodeProjector) {
         this.nodeProjector = nodeProjector;
         return this;
     }
 
-    public TransactionTypeSelectionFieldBuilder projectorFilter(@org.jetbrains.annotations.NotNull Predicate<NamedRef> projectorFilter) {
+    public TransactionTypeSelectionFieldBuilder projectorFilter(@NotNull Predicate<NamedRef> projectorFilter) {
         this.projectorFilter = projectorFilter;
         return this;
     }
 
-    public TransactionTypeSelectionFieldBuilder validator(@org.jetbrains.annotations.NotNull ComboBoxValidator<NamedRef> valueValidator) {
+    public TransactionTypeSelectionFieldBuilder validator(@NotNull ComboBoxValidator<NamedRef> valueValidator) {
         this.valueValidator = valueValidator;
         return this;
     }
@@ -201,8 +202,8 @@ public final class TransactionTypeSelectionFieldBuilder {
     /**
      * Hiding is by oid, so passing the same type more than once has no extra effect.
      */
-    public TransactionTypeSelectionFieldBuilder hideTransactionTypes(TransactionTypeRef... transactionType) {
-        Arrays.stream(transactionType).forEach(tt -> hiddenTransactionTypes.present(tt.oid));
+    public TransactionTypeSelectionFieldBuilder hideTransactionTypes(TransactionTypeRef... transactionTypes) {
+        Arrays.stream(transactionTypes).forEach(tt -> hiddenTransactionTypes.present(tt.oid));
         return this;
     }
 }

@@ -34,11 +34,12 @@ import com.calnolio.fi_app_ui.styling.CalnoLioClassicStyleSheet;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
  * Switches account trees between two filters. EmptyNameFilter.NAMED shows every named entry.
- * unrestrictedFilter shows only those accounts whose booked consolidation areas overlap the
+ * consolidationFilter shows only those accounts whose booked consolidation areas overlap the
  * group's consolidation scope.
  */
 @EnhancedBySuperJava
@@ -48,16 +49,16 @@ final class ViewNotBookedAccountsFilterManager {
 	private static final Uri filterIconUri = Uri.ofResource("com.calnolio.document_resource", "material/filter-outline.svg");
 
 	
-	private final @org.jetbrains.annotations.NotNull CategoryApi categoryApi;
+	private final @NotNull CategoryApi categoryApi;
 	private final @Nullable GroupRef groupRef;
-	private final @org.jetbrains.annotations.NotNull WOptional<Predicate<NamedRef>> activeFilter = WOptional.of(EmptyNameFilter.NAMED);
+	private final @NotNull WOptional<Predicate<NamedRef>> activeFilter = WOptional.of(EmptyNameFilter.NAMED);
 	private RMap<AccountRef, RSet<Ref>> bookedAreasByAccount;
 	private @Nullable RTree<NamedRef> consolidationScopeTree;
-	private Predicate<NamedRef> unrestrictedFilter;
+	private Predicate<NamedRef> consolidationFilter;
 	
 	private @Nullable TooltipShow tooltipShow;
 	
-	ViewNotBookedAccountsFilterManager(@org.jetbrains.annotations.NotNull CategoryApi categoryApi, @Nullable GroupRef groupRef, @Nullable FiCoActorApi ficoApi) {
+	ViewNotBookedAccountsFilterManager(@NotNull CategoryApi categoryApi, @Nullable GroupRef groupRef, @Nullable FiCoActorApi ficoApi) {
 		this.categoryApi = categoryApi;
 		this.groupRef = groupRef;
 		
@@ -69,11 +70,11 @@ final class ViewNotBookedAccountsFilterManager {
 			loadConsolidationScopesOfGroup(ficoApi);
 			// The scope tree loads on its own, after this filter is created. Until it arrives, the
 			// filter lets every named account through.
-			unrestrictedFilter = createConsolidationFilter();
+			consolidationFilter = createConsolidationFilter();
 		});
 	}
 
-	@org.jetbrains.annotations.NotNull 
+	@NotNull 
 	TreeTabPopupAction<NamedRef> createToggleAction() {
         // Each call builds a new button. On fire, the expanded payloads are captured before the
         // filter changes, because the toggle rebuilds the tree.
@@ -98,8 +99,8 @@ final class ViewNotBookedAccountsFilterManager {
         };
     }
 
-	@org.jetbrains.annotations.NotNull
-	RTree<NamedRef> applyFilter(@org.jetbrains.annotations.NotNull RTree<NamedRef> tree) {
+	@NotNull
+	RTree<NamedRef> applyFilter(@NotNull RTree<NamedRef> tree) {
 		// Every call registers another listener on activeFilter, which keeps this modification up
 		// to date. A cleared value is ignored and the previous condition stays.
 		var filter = new TreeFilterModification<>(tree, activeFilter.get());
@@ -187,7 +188,7 @@ final class ViewNotBookedAccountsFilterManager {
 	 * with no booked areas fails. Example: an account booked in areas {A, B}, with B in the scope
 	 * tree, passes.
 	 */
-	private @org.jetbrains.annotations.NotNull Predicate<NamedRef> createConsolidationFilter() {
+	private @NotNull Predicate<NamedRef> createConsolidationFilter() {
 		return payload -> {
 			if (!EmptyNameFilter.NAMED.test(payload)) return false;
 			
@@ -209,7 +210,7 @@ final class ViewNotBookedAccountsFilterManager {
 	/**
 	 * If either set is empty, the result is false.
 	 */
-	private boolean hasOverlap(@org.jetbrains.annotations.NotNull RSet<Ref> set1, @org.jetbrains.annotations.NotNull RSet<Ref> set2) {
+	private boolean hasOverlap(@NotNull RSet<Ref> set1, @NotNull RSet<Ref> set2) {
         if (set1.isEmpty() || set2.isEmpty())
             return false;
 
@@ -220,16 +221,16 @@ final class ViewNotBookedAccountsFilterManager {
     }
 	
 	private void toggleFilter() {
-		activeFilter.set(isFilterToggled() ? EmptyNameFilter.NAMED : unrestrictedFilter);
+		activeFilter.set(isFilterToggled() ? EmptyNameFilter.NAMED : consolidationFilter);
 	}
 	
 	private boolean isFilterToggled() {
 		// A lambda compares by identity here. This is true only while the exact instance stored in
-		// unrestrictedFilter is active.
-		return activeFilter.get().equals(unrestrictedFilter);
+		// consolidationFilter is active.
+		return activeFilter.get().equals(consolidationFilter);
 	}
 	
-	private void showTooltip(Component onComponent, @org.jetbrains.annotations.NotNull Component tooltipView) {
+	private void showTooltip(Component onComponent, @NotNull Component tooltipView) {
 		if (tooltipShow != null) {
 			tooltipShow.prolongate();
 		} else {
