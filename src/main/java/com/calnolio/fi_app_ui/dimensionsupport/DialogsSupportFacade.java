@@ -9,15 +9,15 @@ import org.jetbrains.annotations.Nullable;
 @EnhancedBySuperJava
 public interface DialogsSupportFacade {
     /**
-     * key and titleKey name the message and title texts; the promise yields the user's answer.
+     * title and message are the texts shown; the promise yields the user's answer.
      */
-    Promise<Boolean> showYesNoDialog(Surface surface, String key, String titleKey);
+    Promise<Boolean> showYesNoDialog(Surface surface, String title, String message);
 
     /**
      * details is optional and may be null.
      */
-    Promise<Void> showErrorDialog(Surface surface, String key, String titleKey, @Nullable String details);
+    Promise<Void> showErrorDialog(Surface surface, String title, String message, @Nullable String details);
 
-    Promise<Void> showInformationDialog(Surface surface, String key, String titleKey);
+    Promise<Void> showInformationDialog(Surface surface, String title, String message);
 
 }

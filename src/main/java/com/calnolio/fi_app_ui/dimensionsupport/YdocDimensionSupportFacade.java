@@ -87,12 +87,12 @@ public final class YdocDimensionSupportFacade
     }
 
     @Override
-    public Promise<Boolean> showYesNoDialog(Surface surface, String title, String yesNo)
+    public Promise<Boolean> showYesNoDialog(Surface surface, String title, String message)
     {
         // Yes completes the promise with true; No and Cancel complete it with false.
         PendingPromise<Boolean> ret = Promise.pending().comment(YdocDimensionSupportFacade.class, "showYesNoDialog", "YdocDimensionSupportFacade.java", 77);
 
-        Dialogs.showYesNoCancelDialog(surface, title, yesNo, null,
+        Dialogs.showYesNoCancelDialog(surface, title, message, null,
                 self -> ret.ok(true), self -> ret.ok(false), self -> ret.ok(false)
         );
 
@@ -129,17 +129,17 @@ public final class YdocDimensionSupportFacade
         // The lock and named-ref APIs go in a different order here than in ItemPropertyChange, so
         // keep each order when editing. loadProperty resolves the names the transfer section shows.
         return AccountPropertyChange.loadProperty(accountRef, ctx.categoryApi, ctx.lockApi, ctx.namedRefApi)
-                .thenDontWait(lc ->
+                .thenDontWait(propertyChange ->
                 {
-                    Component content = AccountDetailPanel.of(ctx,lc, ctx.componentFactory);
+                    Component content = AccountDetailPanel.of(ctx,propertyChange, ctx.componentFactory);
                     Dialog dialog = ctx.componentFactory.createDialog("Account properties", content);
 
                     // The close hook pairs every edit started here with an interrupt once the
                     // dialog is hidden. Editing starts once the dialog is on the surface, so a
                     // refused lock can be shown.
-                    interruptOnDialogClose(lc, content, dialog);
+                    interruptOnDialogClose(propertyChange, content, dialog);
                     surface.dialogs.inject(dialog);
-                    lc.edit(content);
+                    propertyChange.edit(content);
                 })
                 .comment(YdocDimensionSupportFacade.class, "showAccountProperties", "YdocDimensionSupportFacade.java", 113);
     }
@@ -150,20 +150,20 @@ public final class YdocDimensionSupportFacade
         return ctx.categoryApi.lookupItem(itemRef)
                 .thenDontWait(item ->
                 {
-                    ItemPropertyChange lc = new ItemPropertyChange(item.getProperties(), ctx.categoryApi, ctx.namedRefApi, ctx.lockApi);
+                    ItemPropertyChange propertyChange = new ItemPropertyChange(item.getProperties(), ctx.categoryApi, ctx.namedRefApi, ctx.lockApi);
 
-                    Component content = ItemDetailPanel.of(ctx.componentFactory, lc);
+                    Component content = ItemDetailPanel.of(ctx.componentFactory, propertyChange);
                     Dialog dialog = ctx.componentFactory.createDialog("Item properties", content);
 
-                    interruptOnDialogClose(lc, content, dialog);
+                    interruptOnDialogClose(propertyChange, content, dialog);
                     surface.dialogs.inject(dialog);
-                    lc.edit(content);
+                    propertyChange.edit(content);
                 })
                 .comment(YdocDimensionSupportFacade.class, "showItemProperties", "YdocDimensionSupportFacade.java", 128);
     }
 
     @Override
-    public Promise<Void> showCalculatedCategoryProperties(@NotNull Surface surface, @NotNull CategoryContext ctx, @NotNull CalculatedCategoryRef calculatedNodeRef)
+    public Promise<Void> showCalculatedCategoryProperties(@NotNull Surface surface, @NotNull CategoryContext ctx, @NotNull CalculatedCategoryRef calculatedCategoryRef)
     {
         // This always fails with a bad-request failure and shows no dialog, whatever ref is given.
         return Promise.failed(Failure.badRequest("No calculated element properties support in ydoc for now."))
@@ -179,43 +179,43 @@ public final class YdocDimensionSupportFacade
     }
 
     @Override
-    public Promise<Void> showSortDialog(@NotNull Surface surface, @NotNull NamedRef ref, CategoryApi theApi)
+    public Promise<Void> showSortDialog(@NotNull Surface surface, @NotNull NamedRef ref, CategoryApi categoryApi)
     {
         // All three sort overloads always fail with a bad-request failure.
         return Promise.failed(Failure.badRequest("No sorting for you.")).comment(YdocDimensionSupportFacade.class, "showSortDialog", "YdocDimensionSupportFacade.java", 143);
     }
 
     @Override
-    public Promise<Void> showSortDialog(@NotNull Surface surface, @NotNull NamedRef ref, AdjustmentLevelElementApi theApi)
+    public Promise<Void> showSortDialog(@NotNull Surface surface, @NotNull NamedRef ref, AdjustmentLevelElementApi adjustmentLevelApi)
     {
         return Promise.failed(Failure.badRequest("No sorting for you.")).comment(YdocDimensionSupportFacade.class, "showSortDialog", "YdocDimensionSupportFacade.java", 148);
     }
 
     @Override
-    public Promise<Void> showSortDialog(@NotNull Surface surface, @NotNull NamedRef ref, PartnerApi theApi)
+    public Promise<Void> showSortDialog(@NotNull Surface surface, @NotNull NamedRef ref, PartnerApi partnerApi)
     {
         return Promise.failed(Failure.badRequest("No sorting for you.")).comment(YdocDimensionSupportFacade.class, "showSortDialog", "YdocDimensionSupportFacade.java", 153);
     }
 
     @Override
-    public Promise<Void> showProperties(@NotNull Surface surface, @NotNull NamedRef ref, AdjustmentLevelElementApi theApi)
+    public Promise<Void> showProperties(@NotNull Surface surface, @NotNull NamedRef ref, AdjustmentLevelElementApi adjustmentLevelApi)
     {
         // For adjustment levels, the properties view is the rename dialog, so only the name can be
         // changed there.
-        return renameDialog(surface, ref, theApi);
+        return renameDialog(surface, ref, adjustmentLevelApi);
     }
 
     @Override
-    public IList<CreateElementAction> getNewActions(@NotNull NamedRef ref, CategoryApi theApi)
+    public IList<CreateElementAction> getNewActions(@NotNull NamedRef ref, CategoryApi categoryApi)
     {
         return IList.of(
-                YdocCreateElementAction.of(NEW_POSITION, "Item",  "New item", ImageFactory.image("bullet_ball_glass_blue.svg"), theApi::newItem),
-                YdocCreateElementAction.of(NEW_ACCOUNT, "Account", "New account", ImageFactory.image("account_asset_blue.svg"), theApi::newAccount)
+                YdocCreateElementAction.of(NEW_POSITION, "Item",  "New item", ImageFactory.image("bullet_ball_glass_blue.svg"), categoryApi::newItem),
+                YdocCreateElementAction.of(NEW_ACCOUNT, "Account", "New account", ImageFactory.image("account_asset_blue.svg"), categoryApi::newAccount)
         );
     }
 
     @Override
-    public Promise<Void> deleteElement(@NotNull Surface surface, @NotNull NamedRef ref, CategoryApi theApi)
+    public Promise<Void> deleteElement(@NotNull Surface surface, @NotNull NamedRef ref, CategoryApi categoryApi)
     {
         // The element is deleted only if the user answers yes. A no answer yields an
         // already-completed void promise. A deletion failure is shown to the user through
@@ -223,27 +223,27 @@ public final class YdocDimensionSupportFacade
         return showYesNoDialog(surface, UILocale.translate_en("Delete"), UILocale.translate_en("Are you sure you want to delete '%s'?", IList.of(ref.name())))
                 .thenAwait(doDelete ->
                         doDelete
-                                ? theApi.deleteCategoryElement(ref.getRef()).catchThenAwait(fail -> { showDeleteFailure(surface, fail); return Promise.okVoid(); }).comment(YdocDimensionSupportFacade.class, "lambda$deleteElement$8", "YdocDimensionSupportFacade.java", 180)
+                                ? categoryApi.deleteCategoryElement(ref.getRef()).catchThenAwait(fail -> { showDeleteFailure(surface, fail); return Promise.okVoid(); }).comment(YdocDimensionSupportFacade.class, "lambda$deleteElement$8", "YdocDimensionSupportFacade.java", 180)
                                 : Promise.okVoid()
                 )
                 .comment(YdocDimensionSupportFacade.class, "deleteElement", "YdocDimensionSupportFacade.java", 177);
     }
 
     @Override
-    public IList<CreateElementAction> getNewActions(@NotNull NamedRef ref, PartnerApi theApi)
+    public IList<CreateElementAction> getNewActions(@NotNull NamedRef ref, PartnerApi partnerApi)
     {
         return IList.of(
-                YdocCreateElementAction.of(NEW_PARTNER, "Partner",  "New Partner", ImageFactory.image("bullet_square_red.svg"), (parentRef, name) -> theApi.newPartnerItem(name, parentRef)),
-                YdocCreateElementAction.of(NEW_PARTNER_GROUP, "Partner Group",  "New Partner Group", ImageFactory.image("bullet_ball_glass_red.svg"), (parentRef, name) -> theApi.newPartnerGroup(name, parentRef)),
-                YdocCreateElementAction.of(NEW_FOLDER, "Folder", "New Folder", ImageFactory.image("folder_new.svg"), (parentRef, name) -> theApi.newFolder(name, parentRef))
+                YdocCreateElementAction.of(NEW_PARTNER, "Partner",  "New Partner", ImageFactory.image("bullet_square_red.svg"), (parentRef, name) -> partnerApi.newPartnerItem(name, parentRef)),
+                YdocCreateElementAction.of(NEW_PARTNER_GROUP, "Partner Group",  "New Partner Group", ImageFactory.image("bullet_ball_glass_red.svg"), (parentRef, name) -> partnerApi.newPartnerGroup(name, parentRef)),
+                YdocCreateElementAction.of(NEW_FOLDER, "Folder", "New Folder", ImageFactory.image("folder_new.svg"), (parentRef, name) -> partnerApi.newFolder(name, parentRef))
         );
     }
 
     @Override
-    public Promise<Void> renameDialog(@NotNull Surface surface, @NotNull NamedRef ref, PartnerApi theApi)
+    public Promise<Void> renameDialog(@NotNull Surface surface, @NotNull NamedRef ref, PartnerApi partnerApi)
     {
         return Promise.of(
-                InternalDialogs.showPropertiesDialog(surface, ref, p -> (p instanceof FolderRef) ? "Folder" : ((p instanceof PartnerGroupRef) ? "Partner group" : "Partner"), theApi::changeName)
+                InternalDialogs.showPropertiesDialog(surface, ref, p -> (p instanceof FolderRef) ? "Folder" : ((p instanceof PartnerGroupRef) ? "Partner group" : "Partner"), partnerApi::changeName)
         )
                 .comment(YdocDimensionSupportFacade.class, "renameDialog", "YdocDimensionSupportFacade.java", 200)
                 .thenDontWait(surface.dialogs::inject)
@@ -251,10 +251,10 @@ public final class YdocDimensionSupportFacade
     }
 
     @Override
-    public Promise<Void> renameDialog(@NotNull Surface surface, @NotNull NamedRef ref, AdjustmentLevelElementApi theApi)
+    public Promise<Void> renameDialog(@NotNull Surface surface, @NotNull NamedRef ref, AdjustmentLevelElementApi adjustmentLevelApi)
     {
         return Promise.of(
-                InternalDialogs.showPropertiesDialog(surface, ref, p -> (p instanceof FolderRef) ? "Folder" : ((p instanceof AdjustmentLevelGroupRef) ? "Adjustment level group" : "Adjustment level"), theApi::changeName)
+                InternalDialogs.showPropertiesDialog(surface, ref, p -> (p instanceof FolderRef) ? "Folder" : ((p instanceof AdjustmentLevelGroupRef) ? "Adjustment level group" : "Adjustment level"), adjustmentLevelApi::changeName)
         )
                 .comment(YdocDimensionSupportFacade.class, "renameDialog", "YdocDimensionSupportFacade.java", 211)
                 .thenDontWait(surface.dialogs::inject)
@@ -283,18 +283,18 @@ public final class YdocDimensionSupportFacade
     }
 
     @Override
-    public IList<CreateElementAction> getNewActions(@NotNull NamedRef ref, @NotNull AdjustmentLevelElementApi theApi)
+    public IList<CreateElementAction> getNewActions(@NotNull NamedRef ref, @NotNull AdjustmentLevelElementApi adjustmentLevelApi)
     {
         return IList.of(
-                YdocCreateElementAction.of(NEW_GROUP, "Adjustment level group",  "New adjustment level group", ImageFactory.image("cubes_green.svg"), (parentRef, name) -> theApi.newAdjustmentLevelGroup(parentRef, name, IList.of())),
-                YdocCreateElementAction.of(NEW_LEVEL, "Adjustment level", "New adjustment level", ImageFactory.image("cube_green.svg"), theApi::newAdjustmentLevel)
+                YdocCreateElementAction.of(NEW_GROUP, "Adjustment level group",  "New adjustment level group", ImageFactory.image("cubes_green.svg"), (parentRef, name) -> adjustmentLevelApi.newAdjustmentLevelGroup(parentRef, name, IList.of())),
+                YdocCreateElementAction.of(NEW_LEVEL, "Adjustment level", "New adjustment level", ImageFactory.image("cube_green.svg"), adjustmentLevelApi::newAdjustmentLevel)
         );
     }
 
     @Override
     public IList<CreateElementAction> getNewActions(@NotNull Ref ref, @NotNull TransactionTypeApi api)
     {
-        BiFunction<Ref, String, Promise<?>> newFunction;
+        BiFunction<Ref, String, Promise<?>> createTransactionType;
         if (ref instanceof FolderRef) {
             return IList.of(
                 YdocCreateElementAction.of(NEW_TRANSACTION_TYPE_CATEGORY, UILocale.translate_en("New Transaction Type Category"),  UILocale.translate_en("Transaction Type Category"), ImageFactory.image("account_asset_blue.svg"),
@@ -303,16 +303,16 @@ public final class YdocDimensionSupportFacade
         } else if(ref instanceof TransactionTypeCategoryRef){
             // The target is the ref these actions were built for, captured now, not the parentRef
             // given when the action runs. The instanceof check above makes the cast hold.
-            newFunction = (parentRef, name) -> api.newTransactionType((TransactionTypeCategoryRef)ref, name);
+            createTransactionType = (parentRef, name) -> api.newTransactionType((TransactionTypeCategoryRef)ref, name);
         } else if(ref instanceof TransactionTypeGroupRef){
-            newFunction = (parentRef, name) -> api.newTransactionType((TransactionTypeGroupRef)ref, name);
+            createTransactionType = (parentRef, name) -> api.newTransactionType((TransactionTypeGroupRef)ref, name);
         } else {
             // This throws while the action list is being built, before any promise exists, so
             // callers see an exception and not a failed promise.
             throw new IllegalArgumentException("Unsupported type for transaction type " + ref.getClass().getSimpleName());
         }
         return IList.of(
-                YdocCreateElementAction.of(NEW_TRANSACTION_TYPE, UILocale.translate_en("New Transaction Type"),  UILocale.translate_en("Transaction Type"), ImageFactory.image("account_asset_blue.svg"), newFunction)
+                YdocCreateElementAction.of(NEW_TRANSACTION_TYPE, UILocale.translate_en("New Transaction Type"),  UILocale.translate_en("Transaction Type"), ImageFactory.image("account_asset_blue.svg"), createTransactionType)
         );
     }
 
@@ -320,11 +320,11 @@ public final class YdocDimensionSupportFacade
      * This fires on every change to invisible, and the listener is never removed. Each time the
      * dialog is hidden, interrupt runs again on the same content.
      */
-    private static <PROP, CONF> void interruptOnDialogClose(PropertyChangeMethods<PROP, CONF> pcm, Component content, Dialog dialog)
+    private static <PROP, CONF> void interruptOnDialogClose(PropertyChangeMethods<PROP, CONF> propertyChange, Component content, Dialog dialog)
     {
         dialog.visible().onChanged(ev -> {
             if(!ev.newValue()) {
-                pcm.interrupt(content);
+                propertyChange.interrupt(content);
             }
         });
     }

@@ -49,7 +49,6 @@ import com.calnolio.fi_app_ui.styling.CalnoLioClassicStyleSheet;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import org.jetbrains.annotations.Contract;
@@ -183,8 +182,8 @@ public final class ListEditor<T extends Beamable> {
 
 	@Contract("_ -> this")
 	@NotNull
-	public ListEditor<T> setAddActionSupplier(@NotNull ActionHandler provider) {
-		this.addActionHandler.set(provider);
+	public ListEditor<T> setAddActionSupplier(@NotNull ActionHandler handler) {
+		this.addActionHandler.set(handler);
 		return this;
 	}
 
@@ -446,9 +445,9 @@ public final class ListEditor<T extends Beamable> {
 			return;
 		}
 
-		IndexRange selectedRow = selectedRows.ranges.get(0);
+		IndexRange selectedRange = selectedRows.ranges.get(0);
 		// The block of length rows starting at first is moved so that it starts one row higher.
-		items.move(selectedRow.first(), selectedRow.first() - 1, selectedRow.length());
+		items.move(selectedRange.first(), selectedRange.first() - 1, selectedRange.length());
 	}
 
 	/** Moves the selected rows down if there is a single selected range and the selection is not already at the
@@ -460,8 +459,8 @@ public final class ListEditor<T extends Beamable> {
 			return;
 		}
 
-		IndexRange selectedRow = selectedRows.ranges.get(0);
-		items.move(selectedRow.first(), selectedRow.first() + 1, selectedRow.length());
+		IndexRange selectedRange = selectedRows.ranges.get(0);
+		items.move(selectedRange.first(), selectedRange.first() + 1, selectedRange.length());
 	}
 
 	private void copySelection() {
@@ -533,7 +532,7 @@ public final class ListEditor<T extends Beamable> {
 				tagContainerChildren(projection, c);
 			});
 			// inject the local action handler that creates a new empty row below the row on pressing 'down' in the last row
-			projection.component.actions.inject(addEmptyItemAction, (Consumer<Interaction>) ListEditor.this::addRowOnDown);
+			projection.component.actions.inject(addEmptyItemAction, ListEditor.this::addRowOnDown);
 			projection.component.extras.set(e -> e.withInputMethods(ListEditor.addEmptyItemAction, down(KEY_DOWN)));
 			return projection;
 		}
@@ -558,7 +557,7 @@ public final class ListEditor<T extends Beamable> {
 				if (projection.component.children().last().equals(component)) {
 					Component cellReference = children.last();
 					cellReference.actions.inject(
-						addEmptyItemAction, (Consumer<Interaction>) interaction -> addRowOnTab(interaction, cellReference)
+						addEmptyItemAction, interaction -> addRowOnTab(interaction, cellReference)
 					);
 					cellReference.extras.set(e -> e.withInputMethods(ListEditor.addEmptyItemAction, down(KEY_TAB)));
 				}

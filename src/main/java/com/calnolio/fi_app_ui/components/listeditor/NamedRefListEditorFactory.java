@@ -57,10 +57,10 @@ public final class NamedRefListEditorFactory {
 
     @NotNull
     public static ListEditor<WOptional<NamedRef>> adjustmentLevelListEditor(ComponentFactory cf, WList<WOptional<NamedRef>> list,
-                                                                            AdjustmentLevelElementApi alApi,
+                                                                            AdjustmentLevelElementApi adjustmentLevelApi,
                                                                             MessageStripValidator<WOptional<NamedRef>> messageStripValidator) {
         return createListEditor(cf, list, messageStripValidator, cf.createTextView(adjustmentLevelLabel),
-                new AdjustmentLevelListProjector(alApi, cf, list, messageStripValidator));
+                new AdjustmentLevelListProjector(adjustmentLevelApi, cf, list, messageStripValidator));
     }
 
     /**
@@ -74,17 +74,17 @@ public final class NamedRefListEditorFactory {
                                                                     Projector<WOptional<NamedRef>, ListViewElement> projector) {
         // Used as the editor's placeholder. Firing it appends one blank row and moves focus into
         // the editor.
-        var valEditor = cf.createButton(Button.Type.COMPONENT_PRIMARY, "Add entry");
+        var addEntryButton = cf.createButton(Button.Type.COMPONENT_PRIMARY, "Add entry");
         var header = TabularHBox.of(ListViewElementIndex.header(), textView);
         var editor = new ListEditor<>((Class<WOptional<NamedRef>>) (Class<?>) WOptional.class, list, projector)
                 .header(header)
                 .setEmptyRowSupplier(WOptional::of)
-                .placeholder(valEditor);
-        valEditor.onFire(fe -> {
+                .placeholder(addEntryButton);
+        addEntryButton.onFire(fe -> {
             list.inject(WOptional.of());
             editor.root().requestFocus();
         });
-        editor.setAddActionSupplier(clv -> {
+        editor.setAddActionSupplier(parent -> {
             var selection = editor.listView().selection.get();
             // Inserts after the leading selected row, or appends when nothing is selected. For
             // example, with rows 0 to 4 and row 2 leading the selection, the blank row goes in at
@@ -92,14 +92,14 @@ public final class NamedRefListEditorFactory {
             list.injectAt(selection.isEmpty() ? list.size() : selection.leadingIndex() + 1, WOptional.of());
         });
 
-        editor.setPasteValidator((l, o) -> {
+        editor.setPasteValidator((rows, row) -> {
             // The duplicate check runs before the type check. A pasted blank row that is already
             // in the list returns null and is accepted, so several blank rows can coexist. A
             // present duplicate is rejected by its name.
-            if (l.contains(o)) {
-                return o.isPresent() ? MessageStrips.noDuplicate(o.get().name()) : null;
+            if (rows.contains(row)) {
+                return row.isPresent() ? MessageStrips.noDuplicate(row.get().name()) : null;
             }
-            return messageStripValidator.validate(l, o);
+            return messageStripValidator.validate(rows, row);
         });
 
         return editor;
@@ -115,8 +115,8 @@ public final class NamedRefListEditorFactory {
          * rows always pass. Duplicates are checked by the paste validator, not here.
          */
         public static MessageStripValidator<WOptional<NamedRef>> validateAdjustmentLevelElement() {
-            return (l, o) -> {
-                if (o.isPresent() && !(o.get().getRef() instanceof AdjustmentLevelElementRef)) {
+            return (rows, row) -> {
+                if (row.isPresent() && !(row.get().getRef() instanceof AdjustmentLevelElementRef)) {
                     return errorStrip("Please choose an element of type '%1$s' or '%2$s'!", adjustmentLevelLabel, adjustmentLevelGroupLabel);
                 }
                 return null;
@@ -124,8 +124,8 @@ public final class NamedRefListEditorFactory {
         }
 
         public static MessageStripValidator<WOptional<NamedRef>> validateAdjustmentLevel() {
-            return (l, o) -> {
-                if (o.isPresent() && !(o.get().getRef() instanceof AdjustmentLevelRef)) {
+            return (rows, row) -> {
+                if (row.isPresent() && !(row.get().getRef() instanceof AdjustmentLevelRef)) {
                     return errorStrip("Please choose an element of type '%s'!", adjustmentLevelLabel);
                 }
                 return null;
@@ -133,8 +133,8 @@ public final class NamedRefListEditorFactory {
         }
 
         public static MessageStripValidator<WOptional<NamedRef>> validateDataLevels() {
-            return (l, o) -> {
-                if (o.isPresent() && !(o.get().getRef() instanceof DataLevelRef)) {
+            return (rows, row) -> {
+                if (row.isPresent() && !(row.get().getRef() instanceof DataLevelRef)) {
                     return errorStrip("Please choose an element of type '%s'!", dataLevelLabel);
                 }
                 return null;

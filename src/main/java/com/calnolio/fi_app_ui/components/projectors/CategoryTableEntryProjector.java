@@ -98,9 +98,9 @@ public final class CategoryTableEntryProjector implements Projector<CategoryTabl
 
             // The lookups depend on the ids set in project, and both components must stay
             // TextViews for the casts to hold.
-            return pr -> {
-                ((TextView)pr.component.lookup(CATEGORY_ID))           .text.set(Text.of(nameOrDefault(entryUpdate.entry.getCategory(), UILocale.translate_en(PLEASE_CHOOSE_FALLBACK))));
-                ((TextView)pr.component.lookup(TRANSACTION_TYPE_ID))   .text.set(Text.of(nameOrDefault(entryUpdate.entry.getTransactionType(), UILocale.translate_en(PLEASE_CHOOSE_FALLBACK))));
+            return projection -> {
+                ((TextView)projection.component.lookup(CATEGORY_ID))           .text.set(Text.of(nameOrDefault(entryUpdate.entry.getCategory(), UILocale.translate_en(PLEASE_CHOOSE_FALLBACK))));
+                ((TextView)projection.component.lookup(TRANSACTION_TYPE_ID))   .text.set(Text.of(nameOrDefault(entryUpdate.entry.getTransactionType(), UILocale.translate_en(PLEASE_CHOOSE_FALLBACK))));
             };
         };
     }
@@ -109,16 +109,16 @@ public final class CategoryTableEntryProjector implements Projector<CategoryTabl
     @Override
     public Projection<ListViewElement> project(@NotNull CategoryTableEntry categoryTableEntry) {
 
-        Component categoryBridge = TextView.of(nameOrDefault(categoryTableEntry.getCategory(), UILocale.translate_en(PLEASE_CHOOSE_FALLBACK)));
-        categoryBridge.setId(CATEGORY_ID);
+        Component categoryView = TextView.of(nameOrDefault(categoryTableEntry.getCategory(), UILocale.translate_en(PLEASE_CHOOSE_FALLBACK)));
+        categoryView.setId(CATEGORY_ID);
 
-        Component transactionTypeBridge = TextView.of(nameOrDefault(categoryTableEntry.getTransactionType(), UILocale.translate_en(PLEASE_CHOOSE_FALLBACK)));
-        transactionTypeBridge.setId(TRANSACTION_TYPE_ID);
+        Component transactionTypeView = TextView.of(nameOrDefault(categoryTableEntry.getTransactionType(), UILocale.translate_en(PLEASE_CHOOSE_FALLBACK)));
+        transactionTypeView.setId(TRANSACTION_TYPE_ID);
 
         // Each row's transaction type cell opens the shared popup anchored at that cell.
-        transactionTypeBridge.onFire(__ -> transactionTypeField.showPopup(transactionTypeBridge, onTransactionTypePicked));
+        transactionTypeView.onFire(__ -> transactionTypeField.showPopup(transactionTypeView, onTransactionTypePicked));
 
-        return Projection.of(ListViewElement.of(true, categoryBridge, transactionTypeBridge));
+        return Projection.of(ListViewElement.of(true, categoryView, transactionTypeView));
 
     }
 

@@ -161,7 +161,7 @@ public final class NamedRefNodeProjector<T extends NamedRef> implements Projecto
             }
             // A node also counts as viewed when it lies anywhere below a viewed node, not only as
             // a direct child.
-            if (viewNode.descendants().anyMatch(node1 -> node1.payload().oid() == roid)) {
+            if (viewNode.descendants().anyMatch(descendant -> descendant.payload().oid() == roid)) {
                 return false;
             }
         }

@@ -82,11 +82,11 @@ public final class NamedRefProjector<T extends NamedRef> implements Projector<T,
 
             busyIndicatorView.visible.bindTo(busy);
             listViewElement.children().inject(busyIndicatorView);
-            Component cutButton = ImageFactory.iconView("cut.svg");
+            Component cutIcon = ImageFactory.iconView("cut.svg");
             // The cut icon shows only while the cut reference equals this ref, and false is used
             // when there is none.
-            cutButton.visible.bindTo(contextMenuBuilder.cutReference().mapToBoolean(cut -> cut.equals(ref), false));
-            listViewElement.children().inject(cutButton);
+            cutIcon.visible.bindTo(contextMenuBuilder.cutReference().mapToBoolean(cut -> cut.equals(ref), false));
+            listViewElement.children().inject(cutIcon);
         }
 
 
