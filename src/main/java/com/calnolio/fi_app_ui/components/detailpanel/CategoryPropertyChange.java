@@ -114,7 +114,7 @@ abstract class CategoryPropertyChange<PROP extends CategoryCreationProperties, C
                 this.editModeFlag.set(true);
                 finishAction(component);
             }).comment(CategoryPropertyChange.class, "lambda$edit$7",  "CategoryPropertyChange.java", 122).catchThenAwait(f ->
-                    lockApi.releaseLock(this.lock).catchThenDontWait(f1 -> InternalDialogs.handleStandardFailures(component.surface(), f1))
+                    lockApi.releaseLock(this.lock).catchThenDontWait(releaseFailure -> InternalDialogs.handleStandardFailures(component.surface(), releaseFailure))
                             .comment(CategoryPropertyChange.class, "lambda$edit$6",  "CategoryPropertyChange.java", 129).thenDontWait(() -> {
                         InternalDialogs.handleStandardFailures(component.surface(), f);
                         finishAction(component);
